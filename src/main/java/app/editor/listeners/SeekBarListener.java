@@ -1,0 +1,39 @@
+package app.editor.listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import net.branobex.blurphoto.activity.ImageEditorActivity;
+
+// SeekBarListener - responsible for updating the alpha of the sticker
+public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+  public final ImageEditorActivity activity;
+
+  public SeekBarListener(ImageEditorActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    // Alpha is applied only when the current sticker is a g.m.a.a.c_2. Other sticker types are
+    // left unchanged.
+    if (activity.stickerView.getCurrentSticker() != null
+        && (activity.stickerView.getCurrentSticker() instanceof g.m.a.a.c_2)) {
+      ((g.m.a.a.c_2) activity.stickerView.getCurrentSticker())
+          .j.setAlpha(progress);
+      // Redraws so the new alpha shows at once.
+      activity
+          .stickerView
+          .invalidate();
+    }
+    // The bar is made visible on every change, even when no sticker took the value.
+    activity.llseekbar.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onStartTrackingTouch(SeekBar seekBar) {}
+
+  @Override
+  public void onStopTrackingTouch(SeekBar seekBar) {}
+}
