@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 
 import app.ads.InterstitialAdManager;
-import app.editor.common.ActiveSelection;
+import app.blur.editor.util.ActiveSelection;
 import net.branobex.blurphoto.activity.MyFileActivity;
 
 /** Opens the clicked file item after an interstitial ad, unless selection mode is on. */

@@ -52,7 +52,7 @@ import app.editor.listeners.SplashNumberListener;
 import app.editor.listeners.UndoClickListener;
 import app.photo.editor.adapters.SplashIconAdapter;
 import app.photo.editor.sticker.SplashSticker;
-import app.photo.editor.utils.ActiveSelection;
+import app.blur.editor.util.ActiveSelection;
 import app.photo.editor.utils.ProgressHelper;
 import lib.bitmap.tools.common.ActivityUtils;
 
@@ -95,9 +95,9 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
     public static void showDrawSplashDialog(SplashColorActivity splashActivity) {
         View inflate = LayoutInflater.from(splashActivity).inflate(R.layout.activity_draw_splash, splashActivity.contentView, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
-        builder.a.l = false;
-        builder.d(inflate);
-        final AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(inflate);
+        final AlertDialog dialog = builder.create();
         inflate.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
         if (dialog.getWindow() != null) {
             // A fully transparent window background, so only the inflated layout is drawn.
@@ -134,9 +134,9 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
     public final void showPinchToZoomDialog() {
         final View layoutView = LayoutInflater.from(this).inflate(R.layout.pinch_to_zoom_splash, this.contentView, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.l = false;
-        builder.d(layoutView);
-        final AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(layoutView);
+        final AlertDialog dialog = builder.create();
         layoutView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,6 +172,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         }
     }
 
+    /** The shape chosen in the list becomes the splash view's sticker. */
+    @Override
+    public void onShapeSelected(SplashSticker sticker) {
+        this.splashImageView.setSticker(sticker);
+    }
+
     @Override
     public void onBackPressed() {
         // finish() runs only in the callback, after the interstitial step completes.
@@ -195,7 +201,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         this.shapeButton =  findViewById(R.id.shape);
         this.drawButton = findViewById(R.id.draw);
         this.splashListView = (RecyclerView) findViewById(R.id.rvSplashView);
-        this.splashListView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.splashListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.splashListView.setHasFixedSize(true);
         this.contentView = (ViewGroup) findViewById(android.R.id.content);
         // The "imageUri" extra is required, because Uri.parse throws on null. A missing "isSplash"
@@ -333,10 +339,10 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.splashBitmap);
                     SplashColorActivity.this.blurNumberButton.setVisibility(View.GONE);
                     ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.shapeButton.getLayoutParams();
-                    lp1.z = 0.3f;
+                    lp1.horizontalWeight = 0.3f;
                     SplashColorActivity.this.shapeButton.setLayoutParams(lp1);
                     ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.drawButton.getLayoutParams();
-                    lp2.z = 0.7f;
+                    lp2.horizontalWeight = 0.7f;
                     SplashColorActivity.this.drawButton.setLayoutParams(lp2);
                 } else {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.blurBitmap);
@@ -407,6 +413,8 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
      * through the interstitial callback with that file's Uri.
      */
     public class SaveTempImageTask extends AsyncTask<Void, Void, Uri> {
+        public final SplashColorActivity activity = SplashColorActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
