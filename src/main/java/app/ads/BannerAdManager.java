@@ -58,8 +58,8 @@ public class BannerAdManager {
             return;
         }
         // The flag is read twice, once for this log and once for the check below.
-        android.util.Log.d(tag, TextHelper.newBuilderOne("isShowBanner: ").append(g.j.d.w.c_2.b().a("is_show_banner")).toString());
-        if (!g.j.d.w.c_2.b().a("is_show_banner")) {
+        android.util.Log.d(tag, TextHelper.newBuilderOne("isShowBanner: ").append(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("is_show_banner")).toString());
+        if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("is_show_banner")) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class BannerAdManager {
         final ShimmerFrameLayout shimmerContainer = activity.findViewById(R.id.shimmer_container);
 
         shimmerContainer.setVisibility(View.VISIBLE);
-        shimmerContainer.b();
+        shimmerContainer.startShimmer();
         // Each call adds a new view to the container, and bannerView refers only to the latest
         // one.
         bannerView = new i_2(activity);
@@ -87,14 +87,14 @@ public class BannerAdManager {
             @Override
             public void C() {
                 android.util.Log.d(tag, "onAdLoaded: banner admob loaded");
-                shimmerContainer.c();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
 
             @Override
             public void t(int i) {
                 android.util.Log.d(tag, "onError: banner admob fail to load");
-                shimmerContainer.c();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 bannerContainer.setVisibility(View.GONE);
             }

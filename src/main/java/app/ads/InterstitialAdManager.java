@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import com.bgstudio.ads.AppOpenManager;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.text.TextHelper;
 
@@ -46,7 +46,7 @@ public class InterstitialAdManager {
     public static final String tag = "d";
     public static InterstitialAdManager instance;
     public boolean loadFailed = false;
-    public h_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public InterstitialCallback callback;
 
     public interface InterstitialCallback {
@@ -64,8 +64,8 @@ public class InterstitialAdManager {
      * The interval is read in seconds and returned in milliseconds. For example, 30 becomes 30000.
      */
     public long getLimitTime() {
-        android.util.Log.d(tag, TextHelper.newBuilderOne("getLimitTime: ").append(g.j.d.w.c_2.b().c("interstitial_interval")).toString());
-        return g.j.d.w.c_2.b().c("interstitial_interval") * 1000L;
+        android.util.Log.d(tag, TextHelper.newBuilderOne("getLimitTime: ").append(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("interstitial_interval")).toString());
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("interstitial_interval") * 1000L;
     }
 
     /**
@@ -199,9 +199,9 @@ public class InterstitialAdManager {
                 // listener.
                 this.callback = callback;
                 if (interstitialAd != null && interstitialAd.a()) {
-                    h_2.a builder = new h_2.a(activity);
-                    builder.d(activity.getLayoutInflater().inflate(R.layout.dialog_loading_before_showing_ad, null));
-                    loadingDialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_loading_before_showing_ad, null));
+                    loadingDialog = builder.create();
                     loadingDialog.setCanceledOnTouchOutside(false);
                     if (loadingDialog.getWindow() != null) {
                         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -21,14 +21,14 @@ public class NativeAdListener2 extends c_2 {
     @Override
     public void C() {
         android.util.Log.d(NativeAdManager.tag, "onAdFailedToLoad: Admob native loaded");
-        shimmer.c();
+        shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
     }
 
     @Override
     public void t(int i) {
         android.util.Log.d(NativeAdManager.tag, "onAdFailedToLoad: Admob native fail");
-        shimmer.c();
+        shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
     }
 }

@@ -9,4 +9,11 @@ public class NativeAdManager {
     public k_2 nativeAdHolder;
     public static NativeAdManager instance;
     public static final String tag = "g";
+
+    public static NativeAdManager getInstance() {
+        if (instance == null) {
+            instance = new NativeAdManager();
+        }
+        return instance;
+    }
 }

@@ -70,11 +70,6 @@ public class TextHelper {
         return String.valueOf(s).length() + n;
     }
 
-    public static String appendExceptionLabel(androidx.recyclerview.widget.RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
-    }
-
     /**
      * Multiplies before the integer division, so precision is kept until the end. For example, 7 *
      * 3 / 2 + 1 = 11, because 21 / 2 truncates to 10. a * b can overflow int before the division.

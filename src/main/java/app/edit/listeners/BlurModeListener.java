@@ -15,7 +15,7 @@ public class BlurModeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideToolbars();
+        activity.showToolbars();
         // The overlay is only painted when entering drawMode 2, so repeated taps don't stack it.
         if (activity.drawMode != 2) {
             Bitmap current = activity.workBitmap;

@@ -12,12 +12,12 @@ public class ConfirmResetListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Strokes are cleared before ResetTask starts, so the task begins with empty stroke history.
+     * Strokes are cleared before SegmentLoadTask starts, so the task begins with empty stroke history.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.firstLoad = false;
         activity.clearAllStrokes();
-        activity.new ResetTask().execute();
+        activity.new SegmentLoadTask().execute();
     }
 }

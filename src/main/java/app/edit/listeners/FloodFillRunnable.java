@@ -46,7 +46,7 @@ public class FloodFillRunnable implements Runnable {
                     // twice.
                     Point p1 = new Point(p.x + 1, p.y);
                     // The bounds on x and y keep every getPixel and setPixel inside the bitmap.
-                    while (p.x > 0 && activity.isColorSimilar(bm.getPixel(p.x, p.y), seed)) {
+                    while (p.x >= 0 && activity.isColorSimilar(bm.getPixel(p.x, p.y), seed)) {
                         bm.setPixel(p.x, p.y, Color.TRANSPARENT);
                         activity.currentPoints.add(new Point(p.x, p.y));
                         if (p.y > 0 && activity.isColorSimilar(bm.getPixel(p.x, p.y - 1), seed))
@@ -55,7 +55,7 @@ public class FloodFillRunnable implements Runnable {
                             stack.add(new Point(p.x, p.y + 1));
                         p.x--;
                     }
-                    while (p1.x < bm.getWidth() - 1 && activity.isColorSimilar(bm.getPixel(p1.x, p1.y), seed)) {
+                    while (p1.x < bm.getWidth() && activity.isColorSimilar(bm.getPixel(p1.x, p1.y), seed)) {
                         bm.setPixel(p1.x, p1.y, Color.TRANSPARENT);
                         activity.currentPoints.add(new Point(p1.x, p1.y));
                         if (p1.y > 0 && activity.isColorSimilar(bm.getPixel(p1.x, p1.y - 1), seed))

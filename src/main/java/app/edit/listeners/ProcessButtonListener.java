@@ -13,13 +13,13 @@ public class ProcessButtonListener implements View.OnClickListener {
 
     /**
      * Only runs while touchState is 0. In drawMode 2 the work canvas carries the pattern and tint
-     * from BlurModeListener, so strokes are redrawn before a new ProcessTask starts.
+     * from BlurModeListener, so strokes are redrawn before a new SaveShareTask starts.
      */
     @Override
     public void onClick(View v) {
         if (activity.touchState == 0) {
             if (activity.drawMode == 2) activity.redrawStrokes(true);
-            activity.new ProcessTask().execute();
+            activity.new SaveShareTask().execute();
         }
     }
 }

@@ -17,17 +17,17 @@ public class ResetDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reset confirmation dialog
-        d.b.c.h_2.a builder = new d.b.c.h_2.a(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         String title = activity.getString(R.string.warning_reset);
-        builder.a.e = title;
+        builder.setTitle(title);
         String message = activity.getString(R.string.warning_message);
-        builder.a.g = message;
-        builder.b(activity.getString(R.string.no), new CancelDialogListener(activity));
-        builder.c(activity.getString(R.string.yes), new ConfirmResetListener(activity));
+        builder.setMessage(message);
+        builder.setNegativeButton(activity.getString(R.string.no), new CancelDialogListener(activity));
+        builder.setPositiveButton(activity.getString(R.string.yes), new ConfirmResetListener(activity));
         // isDestroyed exists only from API 17, so older versions check isFinishing alone. No
         // dialog is shown for a finishing or destroyed activity.
         if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
-            builder.e();
+            builder.show();
         }
     }
 }

@@ -63,7 +63,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         FontViewHolder holderObj = (FontViewHolder) holder;
         // The typeface is loaded from assets at "fonts/" plus the name on every bind. A missing
         // file throws here.
-        holderObj.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), TextHelper.newStringBuilder("fonts/").append(this.fontNames[position]).toString()));
+        holderObj.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), TextHelper.newBuilderOne("fonts/").append(this.fontNames[position]).toString()));
         holderObj.label.setVisibility(0);
         // Row 1 alone uses size 13 sp. Every other row uses 25 sp.
         if (position == 1){

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import net.branobex.blurphoto.activity.MyFileActivity;
 
@@ -25,11 +25,10 @@ public class DeleteDialogListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    d.b.c.h_2.a builder =
-        new d.b.c.h_2.a(holder.activity);
-    AlertController.b params = builder.a;
-    params.e = "Alert!!";
-    params.g = "Are you sure to delete image ?";
+    AlertDialog.Builder builder =
+        new AlertDialog.Builder(holder.activity);
+    builder.setTitle("Alert!!");
+    builder.setMessage("Are you sure to delete image ?");
 
     DialogInterface.OnClickListener onclick =
         new DialogInterface.OnClickListener() {
@@ -68,10 +67,8 @@ public class DeleteDialogListener implements View.OnClickListener {
         };
 
     // The positive button deletes. The negative button only dismisses.
-    params.h = "yes";
-    params.i = onclick;
-    params.j = "No";
-    params.k = onclick1;
-    builder.e();
+    builder.setPositiveButton("yes", onclick);
+    builder.setNegativeButton("No", onclick1);
+    builder.show();
   }
 }

@@ -9,9 +9,9 @@ import net.branobex.blurphoto.activity.SplashColorActivity;
 // Click listener that dismisses the draw hint dialog and stores that the hint was seen
 public class DrawHintDismissListener implements View.OnClickListener {
   public final SplashColorActivity activity;
-  public final d.b.c.h_2 dialog;
+  public final androidx.appcompat.app.AlertDialog dialog;
 
-  public DrawHintDismissListener(SplashColorActivity activity, d.b.c.h_2 dialog) {
+  public DrawHintDismissListener(SplashColorActivity activity, androidx.appcompat.app.AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

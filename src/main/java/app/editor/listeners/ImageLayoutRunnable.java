@@ -7,6 +7,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import net.branobex.blurphoto.activity.ImageEditorActivity;
 
 /**
@@ -63,20 +65,20 @@ public class ImageLayoutRunnable implements Runnable {
                 activity.imgBg.buildDrawingCache();
                 activity.bgBitmap = activity.imgBg.getDrawingCache();
 
-                LinearLayoutManager manager = new LinearLayoutManager(1, false);
-                manager.A1(0);
-                manager.K0(0);
+                LinearLayoutManager manager = new LinearLayoutManager(activity, 1, false);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                manager.scrollToPosition(0);
                 activity.Rvthumbnails.setLayoutManager(manager);
                 activity.Rvthumbnails.setHasFixedSize(true);
                 Application application = activity.getApplication();
                 // Posted rather than run inline, so thumbnails are built after this pre-draw pass.
                 new Handler().post(new ThumbnailLoader(activity, application));
                 // Load the image from the URI into each overlay view
-                activity.imgaddl.setController(g.i.g.a.a.b.a().c(uri).a());
-                activity.imgaddb.setController(g.i.g.a.a.b.a().c(uri).a());
-                activity.imgaddr.setController(g.i.g.a.a.b.a().c(uri).a());
-                activity.imgaddt.setController(g.i.g.a.a.b.a().c(uri).a());
-                activity.imgadd.setController(g.i.g.a.a.b.a().c(uri).a());
+                activity.imgaddl.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+                activity.imgaddb.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+                activity.imgaddr.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+                activity.imgaddt.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+                activity.imgadd.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
                 // Returning true lets the current frame draw.
                 return true;
               }

@@ -25,7 +25,7 @@ public class LongClickListener implements View.OnLongClickListener {
     }
     // Every entry is unselected first, so checks from an earlier session do not carry over.
     holder.activity.selectionMode = true;
-    holder.activity.adapter.a_4.b();
+    holder.activity.adapter.notifyDataSetChanged();
     holder.activity.imgdelete.setVisibility(View.VISIBLE);
     // Returning false leaves the long press unconsumed, so the click also fires on release.
     // selectionMode is already true, so that click opens nothing.

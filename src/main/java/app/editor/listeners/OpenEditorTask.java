@@ -9,10 +9,10 @@ import net.branobex.blurphoto.activity.SplashColorActivity;
 
 /** Opens the image editor after an interstitial ad completes. */
 public final class OpenEditorTask implements InterstitialAdManager.InterstitialCallback {
-  public final SplashColorActivity.SaveImageTask task;
+  public final SplashColorActivity.SaveTempImageTask task;
   public final Uri uri;
 
-  public OpenEditorTask(SplashColorActivity.SaveImageTask task, Uri uri) {
+  public OpenEditorTask(SplashColorActivity.SaveTempImageTask task, Uri uri) {
     this.task = task;
     this.uri = uri;
   }

@@ -5,12 +5,12 @@ import g.j.d.w.l.f_2;
 import net.branobex.blurphoto.activity.SplashActivity;
 
 public class SettingsFetchListener implements g.j.b.b.g.d_2<Void> {
-  public final g.j.d.w.c_2 settings;
+  public final com.google.firebase.remoteconfig.FirebaseRemoteConfig settings;
 
   /**
    * Only the config object is kept. The activity argument is not stored.
    */
-  public SettingsFetchListener(SplashActivity activity, g.j.d.w.c_2 config) {
+  public SettingsFetchListener(SplashActivity activity, com.google.firebase.remoteconfig.FirebaseRemoteConfig config) {
     this.settings = config;
   }
 
@@ -18,7 +18,7 @@ public class SettingsFetchListener implements g.j.b.b.g.d_2<Void> {
   public void a(g.j.b.b.g.i_2<Void> task) {
     if (task.m()) {
 
-      g.j.d.w.c_2 settingsm = settings;
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig settingsm = settings;
       f_2 remoteConfig = settingsm.d.c();
       // When d.c() returns null, e is left untouched.
       if (remoteConfig != null) {

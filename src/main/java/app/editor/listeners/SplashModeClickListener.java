@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import common.util.ActivityUtils;
+import lib.bitmap.tools.common.ActivityUtils;
 import net.branobex.blurphoto.R;
 import net.branobex.blurphoto.activity.SplashColorActivity;
 
@@ -34,10 +34,10 @@ public class SplashModeClickListener implements View.OnClickListener {
         // Splash and blur screens use separate hint checks, so each decides on its own whether to
         // show the pinch-to-zoom dialog.
         if (this.activity.isSplash) {
-            if (ActivityUtils.shouldShowSplashZoomHint(this.activity)) {
+            if (ActivityUtils.isFirstShapeSplash(this.activity)) {
                 this.activity.showPinchToZoomDialog();
             }
-        } else if (ActivityUtils.shouldShowBlurZoomHint(this.activity)) {
+        } else if (ActivityUtils.isFirstShapeBlur(this.activity)) {
             this.activity.showPinchToZoomDialog();
         }
     }

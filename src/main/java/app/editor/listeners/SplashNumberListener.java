@@ -5,7 +5,7 @@ import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
 import net.branobex.blurphoto.activity.SplashColorActivity;
 
 /**
- * Holds the splash activity for the number button callback type.
+ * Re-blurs the picture with the blur strength chosen on the number button.
  */
 public class SplashNumberListener implements ElegantNumberButton.b {
 
@@ -13,6 +13,11 @@ public class SplashNumberListener implements ElegantNumberButton.b {
 
     public SplashNumberListener(SplashColorActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void a(ElegantNumberButton view, int oldValue, int newValue) {
+        this.activity.new BlurRadiusTask(newValue).execute();
     }
 
 }

@@ -37,10 +37,10 @@ public final class SplashRunnable implements Runnable {
     // Show interstitial ad only if enabled by remote config
     Log.d(
         InterstitialAdManager.tag,
-        "isShowPlash: " + g.j.d.w.c_2.b().a("is_show_splash"));
+        "isShowPlash: " + com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("is_show_splash"));
     // The is_show_splash flag takes priority: when true the interstitial is used and showAd is
     // ignored.
-    if (g.j.d.w.c_2.b().a("is_show_splash")) {
+    if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("is_show_splash")) {
       InterstitialAdManager.getInstance()
           .showInterstitial(activity, new SplashStartTask(activity, intent1));
     } else if (showAd) {
@@ -67,11 +67,11 @@ public final class SplashRunnable implements Runnable {
             new AppOpenCallback(appOpenManager, splashCallback);
 
         // Show loading dialog before showing ad
-        d.b.c.h_2.a builder = new d.b.c.h_2.a(activity);
-        builder.d(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setView(
             activity.getLayoutInflater()
                 .inflate(R.layout.dialog_loading_before_showing_ad, null));
-        appOpenManager.loadingDialog = builder.a();
+        appOpenManager.loadingDialog = builder.create();
         appOpenManager.loadingDialog.setCanceledOnTouchOutside(false);
         if (appOpenManager.loadingDialog.getWindow() != null) {
           appOpenManager.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

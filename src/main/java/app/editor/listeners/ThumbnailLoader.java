@@ -60,10 +60,10 @@ public class ThumbnailLoader implements Runnable {
       List<FilterThumbnail> filterThumbnailList = FilterStore.getThumbnails();
       // An empty list leaves the RecyclerView without an adapter.
       if (filterThumbnailList.size() > 0) {
-        RecyclerView.g_2 filterAdapter =
+        RecyclerView.Adapter filterAdapter =
             new FilterAdapter(filterThumbnailList, activity);
         activity.Rvthumbnails.setAdapter(filterAdapter);
-        filterAdapter.a_4.b();
+        filterAdapter.notifyDataSetChanged();
       }
     } catch (Exception e) {
       e.printStackTrace();

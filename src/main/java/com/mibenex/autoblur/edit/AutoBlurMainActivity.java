@@ -51,7 +51,7 @@ import app.edit.listeners.BackListener;
 import app.edit.listeners.BlurModeListener;
 import app.edit.listeners.DismissDialogListener;
 import app.edit.listeners.ExitBlurModeListener;
-import app.edit.tools.listeners.ExitConfirmListener;
+import app.edit.listeners.CancelTaskListener;
 import app.edit.listeners.ExportListener;
 import app.edit.listeners.FloodFillRunnable;
 import app.edit.listeners.HideControlsListener;
@@ -496,7 +496,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         builder.setTitle(getString(R.string.warning_exit));
         builder.setMessage(getString(R.string.warning_message));
         builder.setNegativeButton(getString(R.string.no), new DismissDialogListener(this));
-        builder.setPositiveButton(getString(R.string.yes), new ExitConfirmListener(this));
+        builder.setPositiveButton(getString(R.string.yes), new CancelTaskListener(this));
         // The dialog is shown only while the activity is alive, because a dialog on a dead window
         // would fail.
         if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
@@ -536,6 +536,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             blurMode = 5;
 
         }
+        // The background shown is the one that SaveShareTask merges.
+        tempBitmap = new Bitmap[]{gaussianThumb, lineThumb, glassThumb, boxThumb, pixelThumb}[blurMode - 1];
 
         if (touchState == 0) {
             drawingView.refresh();
@@ -1166,8 +1168,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                         }
                     }
                 } else if (action == 1 || action == 6) {
-                    // This branch handles tap modes 3 and 4. They map the point using topInset,
-                    // not offsetValue.
+                    // This branch handles tap modes 3 and 4. Mode 4 maps the tapped point itself,
+                    // mode 3 maps it using topInset; neither uses offsetValue.
                     if (touchState == 1) {
                         if (drawMode == 4) {
                             colorTolerance = 25;
@@ -1176,14 +1178,14 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                             float y2 = motionEvent.getY();
                             hasPendingSelection = false;
                             float zoom2 = getZoom();
-                            float topInset2 = y2 - topInset;
+                            float topInset2 = y2;
                             PointF translation2 = getTranslation();
                             double d5 = x2 - translation2.x;
                             double d6 = zoom2;
                             int i6 = (int) ((float) (d5 / d6));
                             double d10 = topInset2 - translation2.y;
                             int i7 = (int) ((float) (d10 / d6));
-                            if (i6 >= 0 && i6 <= workBitmap.getWidth() && i7 >= 0 && i7 <= workBitmap.getHeight()) {
+                            if (i6 >= 0 && i6 < workBitmap.getWidth() && i7 >= 0 && i7 < workBitmap.getHeight()) {
                                 hasPendingSelection = true;
                                 seedX = i6;
                                 seedY = i7;
@@ -1648,7 +1650,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     AutoBlurMainActivity.this.drawMode = 4;
                     AutoBlurMainActivity.this.drawingView.setPan(true);
                     AutoBlurMainActivity.this.blurImageView.setPan(false);
-                    isPanning = true;
+                    isPanning = false;
                     AutoBlurMainActivity.this.brushView.invalidate();
                     new ThumbnailLoadTask().execute(new Void[0]);
                 }

@@ -18,8 +18,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -40,7 +40,8 @@ import com.yalantis.ucrop.UCrop
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdListener
 import app.ads.NativeAdManager
-import app.ads.manager.ShimmerAdListener
+import app.ads.NativeAdListener2
+import app.editor.listeners.EditorReceiver
 import app.image.exif.util.OrientationHelper
 
 import java.io.File
@@ -48,7 +49,6 @@ import java.io.File
 import main.image.editor.dialog.FeedbackDialog
 import main.image.editor.picker.ImagePickerCallbacks
 import main.image.editor.picker.ImagePickerHelper
-import main.image.editor.receiver.ImageUriReceiver
 
 import net.branobex.blurphoto.R
 
@@ -65,9 +65,9 @@ class MainActivity : AppCompatActivity() {
 
     fun hasAllPermissions(): Boolean {
         // All three must be granted. If any one is missing, onCreate asks for all three again.
-        return (d.i.c.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-               (d.i.c.a.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-               (d.i.c.a.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        return (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+               (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+               (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
     }
 
     fun requestPermissions() {
@@ -287,11 +287,7 @@ class MainActivity : AppCompatActivity() {
                 if (backPressCount == 0) {
                     val fm: FragmentManager = getSupportFragmentManager()
                     val alertDialog = FeedbackDialog()
-                    alertDialog.n = false
-                    alertDialog.o = true
-                    val ft: FragmentTransaction = fm.a()
-                    ft.b(alertDialog, "feed_back_dialog")
-                    (ft as d.m.a.a).f(false)
+                    alertDialog.show(fm, "feed_back_dialog")
                 } else {
                     // Every later back press shows the exit dialog.
                     showExitDialog()
@@ -317,8 +313,8 @@ class MainActivity : AppCompatActivity() {
             val container = findViewById<FrameLayout>(R.id.native_ad_container)
             val shimmerFrameLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_container)
             shimmerFrameLayout.visibility = View.VISIBLE
-            // The shimmer shows while the ad loads. ShimmerAdListener receives the same layout.
-            shimmerFrameLayout.b()
+            // The shimmer shows while the ad loads. NativeAdListener2 receives the same layout.
+            shimmerFrameLayout.startShimmer()
 
             builder = AdLoader.Builder(this, getString(R.string.id_admob_native))
             builder.forUnifiedNativeAd(NativeAdListener(nativeAdManager, this, container))
@@ -330,7 +326,7 @@ class MainActivity : AppCompatActivity() {
                 .build()
             builder.withNativeAdOptions(adOptions)
 
-            builder.withAdListener(ShimmerAdListener(nativeAdManager, shimmerFrameLayout))
+            builder.withAdListener(NativeAdListener2(nativeAdManager, shimmerFrameLayout))
 
             var adLoader = builder.build()
             if (!adLoader.isLoading) {
@@ -352,7 +348,7 @@ class MainActivity : AppCompatActivity() {
 
 
         //Register Broadcast Receiver for receiving the final image uri
-        imageReceiver = ImageUriReceiver()
+        imageReceiver = EditorReceiver()
         val filterImage = IntentFilter("send_image_uri")
         // This registration pairs with the unregisterReceiver call in onDestroy.
         registerReceiver(imageReceiver, filterImage)

@@ -37,10 +37,10 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // These three views are looked up so that binding fails if an id is missing from the
         // layout. The results are not stored on the target.
-        Utils.a(Utils.findRequiredView(source, R.id.Llbtntext, "field 'Llbtntext'"), R.id.Llbtntext, "field 'Llbtntext'", LinearLayout.class);
-        Utils.a(Utils.findRequiredView(source, R.id.Llpipview, "field 'Llpipview'"), R.id.Llpipview, "field 'Llpipview'", LinearLayout.class);
-        Utils.a(Utils.findRequiredView(source, R.id.llview, "field 'llview'"), R.id.llview, "field 'llview'", LinearLayout.class);
-        target.txtimg = (TextView) Utils.a(Utils.findRequiredView(source, R.id.txtimg, "field 'txtimg'"), R.id.txtimg, "field 'txtimg'", TextView.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.Llbtntext, "field 'Llbtntext'"), R.id.Llbtntext, "field 'Llbtntext'", LinearLayout.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.Llpipview, "field 'Llpipview'"), R.id.Llpipview, "field 'Llpipview'", LinearLayout.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.llview, "field 'llview'"), R.id.llview, "field 'llview'", LinearLayout.class);
+        target.txtimg = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtimg, "field 'txtimg'"), R.id.txtimg, "field 'txtimg'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.menuSplash, "method 'onClickSplashMenu'");
         splashMenuView = view;
@@ -51,12 +51,12 @@ public class MainActivity_ViewBinding implements Unbinder {
                 ActiveSelection.getInstance();
                 // Both editor menus check permission first. Without it, this tap only requests
                 // permission and does not navigate, so the user has to tap again after granting.
-                if (!activity.isPermissionGranted()) {
-                    activity.requestPermission();
+                if (!activity.hasAllPermissions()) {
+                    activity.requestPermissions();
                 } else {
-                    // splashMode has to be set before navigate() receives the activity. This flag
+                    // useAutoBlur has to be set before navigate() receives the activity. This flag
                     // is the only difference between the splash and shape menu handlers.
-                    activity.splashMode = true;
+                    activity.setUseAutoBlur(true);
                     EditorNavigator.getInstance().navigate(activity);
                 }
             }
@@ -68,10 +68,10 @@ public class MainActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 MainActivity activity = target;
                 ActiveSelection.getInstance();
-                if (!activity.isPermissionGranted()) {
-                    activity.requestPermission();
+                if (!activity.hasAllPermissions()) {
+                    activity.requestPermissions();
                 } else {
-                    activity.splashMode = false;
+                    activity.setUseAutoBlur(false);
                     EditorNavigator.getInstance().navigate(activity);
                 }
             }
@@ -82,8 +82,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 MainActivity activity = target;
-                if (!activity.isPermissionGranted()) {
-                    activity.requestPermission();
+                if (!activity.hasAllPermissions()) {
+                    activity.requestPermissions();
                 } else {
                     // The creation screen's callback goes to the interstitial manager instead of
                     // being run directly here.

@@ -124,6 +124,7 @@ public class MyFileActivity extends AppCompatActivity {
     Rvfilelist.setLayoutManager(new GridLayoutManager(this, 2));
     Rvfilelist.setHasFixedSize(true);
     adapter = new FileAdapter(this);
+    adapter.activity = this;
     Rvfilelist.setAdapter(adapter);
     if (this.files.size() == 0) {
       tvNoFile.setVisibility(View.VISIBLE);
@@ -179,6 +180,8 @@ public class MyFileActivity extends AppCompatActivity {
   public class FileAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
+    /** The screen whose list and selection mode the item listeners read and change. */
+    public MyFileActivity activity;
 
     public FileAdapter(Context context) {
       inflater = LayoutInflater.from(context);
@@ -202,9 +205,7 @@ public class MyFileActivity extends AppCompatActivity {
         // outside its paths. The catch below then leaves this cell without an image or listeners.
         Uri uri = FileProvider.getUriForFile(fileActivity,
                 getPackageName() + ".fileProvider", files.get(position).file);
-        RequestBuilder builder = requestManager.i();
-        builder.J = uri;
-        builder.M = true;
+        RequestBuilder builder = requestManager.load(uri);
         builder.into(viewHolder.thumbnail);
         viewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, position));
         // Both branches set both views because holders are reused for other positions.

@@ -26,11 +26,11 @@ public class MyFileActivity_ViewBinding implements Unbinder {
 
     public MyFileActivity_ViewBinding(final MyFileActivity target, View source) {
 
-        target.Rvfilelist = (RecyclerView) Utils.a(Utils.findRequiredView(source, R.id.Rvfilelist, "field 'Rvfilelist'"), R.id.Rvfilelist, "field 'Rvfilelist'", RecyclerView.class);
+        target.Rvfilelist = (RecyclerView) Utils.castView(Utils.findRequiredView(source, R.id.Rvfilelist, "field 'Rvfilelist'"), R.id.Rvfilelist, "field 'Rvfilelist'", RecyclerView.class);
         View view;
         // One view serves as both the imgdelete field and the delete-all click target.
         view = Utils.findRequiredView(source, R.id.imgdelete, "field 'imgdelete' and method 'calltodeleteall'");
-        target.imgdelete = (ImageView) Utils.a(view, R.id.imgdelete, "field 'imgdelete'", ImageView.class);
+        target.imgdelete = (ImageView) Utils.castView(view, R.id.imgdelete, "field 'imgdelete'", ImageView.class);
         imgdeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class MyFileActivity_ViewBinding implements Unbinder {
                 builder.show();
             }
         });
-        target.tvNoFile = (TextView) Utils.a(Utils.findRequiredView(source, R.id.tvNoFile, "field 'tvNoFile'"), R.id.tvNoFile, "field 'tvNoFile'", TextView.class);
+        target.tvNoFile = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tvNoFile, "field 'tvNoFile'"), R.id.tvNoFile, "field 'tvNoFile'", TextView.class);
         view = Utils.findRequiredView(source, R.id.Imgback, "method 'callonback'");
         imgbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

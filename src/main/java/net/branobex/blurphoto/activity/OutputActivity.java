@@ -294,10 +294,8 @@ public class OutputActivity extends AppCompatActivity {
       } else {
         RequestManager requestManager = Glide.with(this);
         File file = savedFile;
-        RequestBuilder builder = requestManager.i();
-        builder.J = file;
-        builder.M = true;
-        ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.a_4)).l(true))
+        RequestBuilder builder = requestManager.load(file);
+        ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true))
                 .into(Imgoutput);
       }
       TvTitle.setText("Save Image");

@@ -51,15 +51,15 @@ public class OutputActivity_ViewBinding implements Unbinder {
         Slshare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (!target.hasPermission()) {
-                    target.requestPermission();
+                if (!target.hasStoragePermission()) {
+                    target.requestStoragePermission();
                 } else {
                     // Read once, so the null check and the share both use the same file.
                     File file = target.savedFile;
                     if (file != null) {
-                        target.shareFile("1", file);
+                        target.shareAfterAd("1", file);
                     } else {
-                        target.saveAndShare("1");
+                        target.prepareAndShare("1");
                     }
                 }
             }
@@ -68,14 +68,14 @@ public class OutputActivity_ViewBinding implements Unbinder {
         Slwallpaper.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (!target.hasPermission()) {
-                    target.requestPermission();
+                if (!target.hasStoragePermission()) {
+                    target.requestStoragePermission();
                 } else {
                     File file = target.savedFile;
                     if (file != null) {
-                        target.shareFile("7", file);
+                        target.shareAfterAd("7", file);
                     } else {
-                        target.saveAndShare("7");
+                        target.prepareAndShare("7");
                     }
                 }
             }
@@ -97,14 +97,14 @@ public class OutputActivity_ViewBinding implements Unbinder {
         Slwhtsup.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (!target.hasPermission()) {
-                    target.requestPermission();
+                if (!target.hasStoragePermission()) {
+                    target.requestStoragePermission();
                 } else {
                     File file = target.savedFile;
                     if (file != null) {
-                        target.shareFile("2", file);
+                        target.shareAfterAd("2", file);
                     } else {
-                        target.saveAndShare("2");
+                        target.prepareAndShare("2");
                     }
                 }
             }
@@ -113,14 +113,14 @@ public class OutputActivity_ViewBinding implements Unbinder {
         Slfb.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (!target.hasPermission()) {
-                    target.requestPermission();
+                if (!target.hasStoragePermission()) {
+                    target.requestStoragePermission();
                 } else {
                     File file = target.savedFile;
                     if (file != null) {
-                        target.shareFile("3", file);
+                        target.shareAfterAd("3", file);
                     } else {
-                        target.saveAndShare("3");
+                        target.prepareAndShare("3");
                     }
                 }
             }
@@ -129,14 +129,14 @@ public class OutputActivity_ViewBinding implements Unbinder {
         Slinsta.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (!target.hasPermission()) {
-                    target.requestPermission();
+                if (!target.hasStoragePermission()) {
+                    target.requestStoragePermission();
                 } else {
                     File file = target.savedFile;
                     if (file != null) {
-                        target.shareFile("4", file);
+                        target.shareAfterAd("4", file);
                     } else {
-                        target.saveAndShare("4");
+                        target.prepareAndShare("4");
                     }
                 }
             }
