@@ -87,6 +87,7 @@ public class MainScreenTest {
         idle();
         main.findViewById(R.id.tvPrivacy).performClick();
         assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+        idle(); // butterknife takes clicks again only once the main thread has run
 
         assertEquals(View.GONE, main.findViewById(R.id.shimmer_container).getVisibility());
     }
