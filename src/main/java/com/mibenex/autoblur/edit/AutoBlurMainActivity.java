@@ -1168,8 +1168,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                         }
                     }
                 } else if (action == 1 || action == 6) {
-                    // This branch handles tap modes 3 and 4. Mode 4 maps the tapped point itself,
-                    // mode 3 maps it using topInset; neither uses offsetValue.
+                    // This branch handles tap modes 3 and 4. They map the point using topInset,
+                    // not offsetValue.
                     if (touchState == 1) {
                         if (drawMode == 4) {
                             colorTolerance = 25;
@@ -1178,7 +1178,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                             float y2 = motionEvent.getY();
                             hasPendingSelection = false;
                             float zoom2 = getZoom();
-                            float topInset2 = y2;
+                            float topInset2 = y2 - topInset;
                             PointF translation2 = getTranslation();
                             double d5 = x2 - translation2.x;
                             double d6 = zoom2;

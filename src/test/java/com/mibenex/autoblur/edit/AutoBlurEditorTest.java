@@ -181,9 +181,10 @@ public class AutoBlurEditorTest {
         slide(activity.softSeekBar, 0);
         assertEquals(255, alpha(activity.workBitmap, 0, 15));
 
-        // After a reset a tap fills the tapped region, from the first column to the last.
-        touch(activity, MotionEvent.ACTION_DOWN, 80, 15);
-        touch(activity, MotionEvent.ACTION_UP, 80, 15);
+        // After a reset a tap fills the region topInset above it, from the first column to the last.
+        float tapY = 15 + activity.topInset / activity.drawingView.getCurrentZoom();
+        touch(activity, MotionEvent.ACTION_DOWN, 80, tapY);
+        touch(activity, MotionEvent.ACTION_UP, 80, tapY);
         Bitmap work = activity.workBitmap;
         for (int x = 0; x < 160; x++) {
             assertEquals("column " + x, 0, alpha(work, x, 0));
