@@ -12,16 +12,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.mibenex.autoblur.edit.AutoBlurMainActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import main.image.editor.picker.ImagePickerHelper;
 
@@ -43,12 +39,10 @@ public class PickAndCropTest {
     private ShadowActivity shadow;
     private File destination;
 
-    /** FileProvider keeps the folders of the first test's app in a static cache: drop them. */
+    /** FileProvider keeps the folders of an earlier test's app in a static cache: drop them. */
     @Before
     public void openMain() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        PicturesFolder.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
