@@ -17,6 +17,7 @@ public class EditorReceiver extends BroadcastReceiver {
         if (intent.hasExtra("imageUri")) {
             Intent intent2 = new Intent(context, ImageEditorActivity.class);
             intent2.putExtra("imageUri", intent.getStringExtra("imageUri"));
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }

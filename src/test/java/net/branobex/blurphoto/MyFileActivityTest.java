@@ -109,6 +109,22 @@ public class MyFileActivityTest {
     }
 
     @Test
+    public void aReusedCellKeepsTheTickOfItsFormerPicture() throws IOException {
+        File ticked = save("a.jpg", 2_000L);
+        File other = save("b.jpg", 1_000L);
+        MyFileActivity activity = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        idle();
+        item(activity, 0, R.id.imgShape).performLongClick();
+        idle();
+        item(activity, 0, R.id.checkbox).performClick();
+        // The ticked cell's holder is reused for the other picture, as when the grid scrolls.
+        activity.adapter.bindViewHolder(activity.Rvfilelist.findViewHolderForAdapterPosition(0), 1);
+        clickAndSayYes(activity.imgdelete);
+        assertFalse(ticked.exists());
+        assertEquals(asList(other), listed(activity));
+    }
+
+    @Test
     public void listKeepsOnlyLowerCaseImageExtensions() throws IOException {
         MyFileActivity activity = Robolectric.buildActivity(MyFileActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.tvNoFile.getVisibility());

@@ -216,6 +216,7 @@ public class MyFileActivity extends AppCompatActivity {
           viewHolder.checkBox.setVisibility(View.GONE);
           viewHolder.deleteOverlay.setVisibility(View.VISIBLE);
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(new CheckBoxListener(this, position));
         // The checked state is reapplied from the item on every bind, since a reused holder keeps
         // its old state.
         if (files.get(position).selected) {
@@ -223,7 +224,6 @@ public class MyFileActivity extends AppCompatActivity {
         } else {
           viewHolder.checkBox.setChecked(false);
         }
-        viewHolder.checkBox.setOnCheckedChangeListener(new CheckBoxListener(this, position));
         viewHolder.deleteOverlay.setOnClickListener(new DeleteDialogListener(this, position, fileActivity));
         viewHolder.thumbnail.setOnLongClickListener(new LongClickListener(this));
       } catch (Exception ex) {

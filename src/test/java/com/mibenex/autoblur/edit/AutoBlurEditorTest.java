@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 
 import net.branobex.blurphoto.R;
+import net.branobex.blurphoto.activity.ImageEditorActivity;
+import net.branobex.blurphoto.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Job 4: the auto-blur editor, started as MainActivity starts it, on a 160x120 picture: a band of
@@ -121,7 +123,11 @@ public class AutoBlurEditorTest {
     }
 
     @Test
-    public void editorErasesUndoesRedoesAndSharesMergedJpeg() throws Exception {
+    public void editorErasesUndoesRedoesAndSavesMergedJpegIntoThePhotoEditor() throws Exception {
+        // MainActivity registers the receiver that opens the photo editor for the saved picture.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.buildActivity(MainActivity.class).setup();
         AutoBlurMainActivity activity = open(90);
         Bitmap cutOut = activity.workBitmap;
         // Turned a quarter: 120 wide, 160 high; stripes run across, the blue band is on the right.
@@ -143,10 +149,9 @@ public class AutoBlurEditorTest {
         assertEquals(0, alpha(activity.workBitmap, 45, 100));
 
         click(activity, R.id.shareBtn);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals("send_image_uri", broadcast.getAction());
-        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(broadcast.getStringExtra("imageUri")).getPath());
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(editor.getStringExtra("imageUri")).getPath());
         assertEquals(120, saved.getWidth());
         assertTrue(distance(saved.getPixel(45, 100), activity.tempBitmap.getPixel(45, 100)) < 20);
         assertTrue(distance(saved.getPixel(45, 130), activity.workBitmap.getPixel(45, 130)) < 20);
