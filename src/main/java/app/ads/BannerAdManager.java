@@ -35,7 +35,7 @@ public class BannerAdManager {
     }
 
     /**
-     * Leaves bannerView set, so later resume or pause calls still reach the same view.
+     * Drops bannerView, so the singleton keeps no view of the destroyed activity.
      */
     public void destroy() {
         if (bannerView != null) {
@@ -49,6 +49,7 @@ public class BannerAdManager {
             } catch (RemoteException e) {
                 g.j.b.b.b.k_2.w2("#007 Could not call remote method.", e);
             }
+            bannerView = null;
         }
     }
 

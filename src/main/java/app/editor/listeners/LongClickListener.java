@@ -18,10 +18,10 @@ public class LongClickListener implements View.OnLongClickListener {
     while (i < holder.activity.files.size()) {
       try {
         holder.activity.files.get(i).selected = false;
-        i++;
       } catch (Exception e) {
         e.printStackTrace();
       }
+      i++;
     }
     // Every entry is unselected first, so checks from an earlier session do not carry over.
     holder.activity.selectionMode = true;

@@ -37,10 +37,15 @@ public class ShapeBlurEditorTest {
 
     /** Opens the editor as MainActivity does and waits until the picture and its shape are shown. */
     private static SplashColorActivity open() throws Exception {
+        return open(false, Color.WHITE);
+    }
+
+    /** The same, in splash or blur mode, with stripes of black and the given colour. */
+    private static SplashColorActivity open(boolean isSplash, int light) throws Exception {
         Bitmap picture = Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 320; x++) {
             for (int y = 0; y < 160; y++) {
-                picture.setPixel(x, y, x / 8 % 2 == 0 ? Color.BLACK : Color.WHITE);
+                picture.setPixel(x, y, x / 8 % 2 == 0 ? Color.BLACK : light);
             }
         }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
@@ -48,7 +53,7 @@ public class ShapeBlurEditorTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashColorActivity.class)
-                .putExtra("imageUri", Uri.fromFile(file).toString()).putExtra("isSplash", false);
+                .putExtra("imageUri", Uri.fromFile(file).toString()).putExtra("isSplash", isSplash);
         SplashColorActivity activity = Robolectric.buildActivity(SplashColorActivity.class, intent).setup().get();
         waitFor(() -> activity.splashImageView.getSticker() != null);
         return activity;
@@ -134,6 +139,30 @@ public class ShapeBlurEditorTest {
             click(activity, 0);
         }
         assertTrue(sharp(activity, save(activity), x + 24 * unit + 20, y));
+    }
+
+    /** Splash mode: the shape shows the picture's colour through its grey copy. */
+    @Test
+    public void splashModeShowsTheColourOnlyInsideTheShape() throws Exception {
+        SplashColorActivity activity = open(true, Color.RED);
+        assertEquals(activity.splashSticker, activity.splashImageView.getSticker());
+        Bitmap grey = activity.splashBitmap;
+        assertEquals(Color.red(grey.getPixel(12, 80)), Color.green(grey.getPixel(12, 80)));
+        assertTrue(Color.red(grey.getPixel(12, 80)) > 40);
+
+        Bitmap saved = save(activity);
+        View view = activity.splashImageView;
+        int top = Math.round(activity.splashSticker.y - (view.getHeight() - saved.getHeight()) / 2f);
+        int red = 0, outside = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            int color = saved.getPixel(x, top);
+            if (Color.red(color) - Color.green(color) > 100) {
+                red++;
+                outside += x < saved.getWidth() / 4 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0);
+        assertEquals(0, outside);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SplashLaunchTest {
 
     @Test
     public void launchCountsMovesOldImageAndOpensMainAfterThreeSeconds() throws Exception {
-        newFolder.mkdirs();
+        // Pictures/BlurPhoto does not exist yet.
         File old = oldImage("old.jpg");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

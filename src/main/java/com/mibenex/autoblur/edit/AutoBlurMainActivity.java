@@ -1162,8 +1162,9 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                                 }
                                 workCanvas.drawPath(currentPath, paint);
                                 drawingView.invalidate();
-                                // From here on, backupBitmap refers to workBitmap itself.
-                                backupBitmap = workBitmap;
+                                // The stroke also goes into the unsoftened backup, so the soft
+                                // slider at 0 keeps it.
+                                new Canvas(backupBitmap).drawPath(currentPath, paint);
                             }
                         }
                     }
@@ -1267,12 +1268,13 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             } else {
                 // When a drawing gesture turns into pan or zoom, the partial stroke is discarded.
                 // Erase and restore are rolled back by a replay of the history, and the lasso
-                // outline is cleared.
+                // outline and its path are cleared.
                 if (touchMoveCount > 0) {
                     if (drawMode != 1 && drawMode != 2) {
                         if (drawMode == 7) {
                             brushView.lassoPath.reset();
                             brushView.invalidate();
+                            currentPath.reset();
                         }
                     } else {
                         redrawStrokes(false);
@@ -1301,7 +1303,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         /**
          * This stacks the cut-out (workBitmap) over the blurred background (tempBitmap) at the
          * background's size. It writes the result to a single cache file that is replaced on every
-         * export. The result is null if either bitmap is missing.
+         * export. The result is null if either bitmap is missing or the write fails.
          */
         @Override
         public String doInBackground(Void... voids) {
@@ -1335,15 +1337,13 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                         e3.printStackTrace();
                     }
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bmpMerge.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
+                    str = file.getAbsolutePath();
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
-                str = file.getAbsolutePath();
             }
             return str;
 

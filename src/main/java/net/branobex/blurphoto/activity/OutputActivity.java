@@ -119,7 +119,7 @@ public class OutputActivity extends AppCompatActivity {
     try {
       // Captures the view's drawn pixels at the view's size, not the source bitmap. The copy is
       // taken before the cache is disabled, because disabling it can release the cached bitmap. A
-      // null cache throws and is caught, and nothing is saved.
+      // null cache throws and is caught, nothing is saved and a toast says so.
       Imgoutput.setDrawingCacheEnabled(true);
       temp = Bitmap.createBitmap(Imgoutput.getDrawingCache());
       Imgoutput.setDrawingCacheEnabled(false);
@@ -130,11 +130,10 @@ public class OutputActivity extends AppCompatActivity {
       myDir.mkdirs();
       String fname = "Splashphoto" + format + ".jpg";
       java.io.File file = new java.io.File(myDir, fname);
-      java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-
-      temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-      out.flush();
-      out.close();
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+      }
 
       // The media scan makes the new file visible to gallery apps. The completion listener is
       // empty.
@@ -147,6 +146,7 @@ public class OutputActivity extends AppCompatActivity {
       Toast.makeText(this, "Download Completed at " + fullPath, Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -175,10 +175,10 @@ public class OutputActivity extends AppCompatActivity {
       file.mkdirs();
       String fname = "tempImg" + format + ".jpg";
       java.io.File newfile = new java.io.File(file, fname);
-      java.io.FileOutputStream out = new java.io.FileOutputStream(newfile);
-      temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-      out.flush();
-      out.close();
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(newfile)) {
+        temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+      }
       shareAfterAd(link, newfile);
     } catch (Exception e) {
       e.printStackTrace();

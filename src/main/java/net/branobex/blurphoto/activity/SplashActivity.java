@@ -56,6 +56,7 @@ public class SplashActivity extends AppCompatActivity {
             if (files == null) {
                 files = new File[0];
             }
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BlurPhoto").mkdirs();
             for (File file : files) {
                 List<String> url = Arrays.asList(file.getAbsolutePath().split("/"));
                 String extension = url.get(url.size() - 1).toString();
@@ -68,8 +69,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (nameParts.get(lastIndex).equals("jpg") || nameParts.get(lastIndex).equals("png")) {
                     File orig = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "BlurPhoto" + File.separator + url.get(url.size() - 1));
                     // renameTo returns false if the move fails, for example when the target folder
-                    // is missing or on another file system. The file then stays put and no scan is
-                    // sent.
+                    // is on another file system. The file then stays put and no scan is sent.
                     if (file.renameTo(orig)) {
                         // Scanning the old path lets the media store drop it, and scanning the new
                         // path registers the moved image.

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -254,8 +258,8 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
     }
 
     /**
-     * Loads the picked image off the main thread. The list holds the source at index 0 and, in
-     * blur mode, a blurred copy at index 1.
+     * Loads the picked image off the main thread. The list holds the source at index 0 and, at
+     * index 1, a blurred copy in blur mode or a grey copy in splash mode.
      */
     public class LoadImageTask extends AsyncTask<Void, Void, List<Bitmap>> {
 
@@ -271,10 +275,9 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 String path = "";
 
                 // Resolve the file path of the content URI, falling back to the URI string
-                try {
+                try (Cursor cur = SplashColorActivity.this.getContentResolver().query(imageUri, null, null, null, null)) {
                     // If the provider has no "_data" column or returns an empty cursor, getString
                     // throws. The catch below then uses the full URI string as the path.
-                    Cursor cur = SplashColorActivity.this.getContentResolver().query(imageUri, null, null, null, null);
                     if (cur == null) {
                         // A null cursor means no provider answered for this URI, so its path part
                         // is used as a file path.
@@ -283,7 +286,6 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                         cur.moveToFirst();
                         int idx = cur.getColumnIndex("_data");
                         path = cur.getString(idx);
-                        cur.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,6 +307,14 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 // In blur mode index 1 holds a blurred copy of the source, made with radius 6.
                 // Index 0 is always the unmodified source.
                 BitmapList.add(ActivityUtils.blur(SplashColorActivity.this, mBitmap, 6));
+            } else {
+                Bitmap grey = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                ColorMatrix matrix = new ColorMatrix();
+                matrix.setSaturation(0);
+                Paint paint = new Paint();
+                paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+                new Canvas(grey).drawBitmap(mBitmap, 0, 0, paint);
+                BitmapList.add(grey);
             }
             return BitmapList;
         }
@@ -427,18 +437,18 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             Bitmap bitmap = ActiveSelection.getInstance().bitmap;
             // Write the current result to a temporary JPEG in the cache directory
             File file = new File(activity.getCacheDir(), "temp.jpg");
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
-                stream.close();
                 // The shared ActiveSelection bitmap is recycled once compressed. It must not be
                 // drawn or read again after this task.
                 bitmap.recycle();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             // A fresh File with the same name is built for the returned Uri.
             return Uri.fromFile(new File(activity.getCacheDir(), "temp.jpg"));
@@ -449,7 +459,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             super.onPostExecute(uri);
             ProgressHelper.getInstance().hide();
 
-            if (!TextUtils.isEmpty(uri.toString())) {
+            if (uri != null && !TextUtils.isEmpty(uri.toString())) {
                 InterstitialAdManager.getInstance().showInterstitial(SplashColorActivity.this, new OpenEditorTask(this, uri));
             }
         }

@@ -173,6 +173,11 @@ public class AutoBlurEditorTest {
         int[] mask = activity.segmentMask;
         stroke(activity, 40, 120, 60);
         assertEquals(0, alpha(activity.workBitmap, 80, 60));
+        // Soft edge 0 brings back the sharp cut-out, with the stroke.
+        assertEquals(0, alpha(activity.workBitmap, 0, 15));
+        slide(activity.softSeekBar, 0);
+        assertEquals(255, alpha(activity.workBitmap, 0, 15));
+        assertEquals(0, alpha(activity.workBitmap, 80, 60));
 
         click(activity, R.id.resetBtn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
