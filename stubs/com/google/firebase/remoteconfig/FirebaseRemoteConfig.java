@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import g.j.b.b.g.i_2;
-import g.j.d.w.l.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -14,19 +16,19 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
- * Remote values with defaults: fetch puts the server's values in the fetched store d, activation
- * moves them to the activated store e, and a read takes the activated value, else the default.
+ * Remote values with defaults: fetch puts the server's values in the fetched store, activation
+ * moves them to the activated store, and a read takes the activated value, else the default.
  */
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
     private static FirebaseRemoteConfig instance;
 
     /** The executor the activation listener runs on. */
-    public final Executor c = Runnable::run;
+    public final Executor executor = Runnable::run;
     /** The fetched values. */
-    public final Store d = new Store();
+    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient();
     /** The activated values. */
-    public final Store e = new Store();
+    public final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> serverValues = new HashMap<>();
 
@@ -82,9 +84,17 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetches the server's values into the fetched store with a new fetch time. */
-    public i_2<Void> fetch(long cacheExpirationSeconds) {
-        d.f(new f_2(new HashMap<>(serverValues), new Date()));
-        return new i_2<>(true, null);
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        fetchedConfigsCache.put(new ConfigContainer(new HashMap<>(serverValues), new Date()));
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * Told when the fetched values are in the activated store: they are now the ones read, so the
+     * fetched store is emptied.
+     */
+    public void clearFetchedConfigs(ConfigContainer activated) {
+        fetchedConfigsCache.clear();
     }
 
     /** True for "true" or "1"; false otherwise and when the key has no value. */
@@ -104,9 +114,9 @@ public class FirebaseRemoteConfig {
     }
 
     private String getValue(String key) {
-        f_2 activated = e.c();
-        if (activated != null && activated.values.containsKey(key)) {
-            return activated.values.get(key);
+        ConfigContainer activated = activatedConfigsCache.getBlocking();
+        if (activated != null && activated.getConfigs().containsKey(key)) {
+            return activated.getConfigs().get(key);
         }
         return defaults.get(key);
     }
@@ -117,24 +127,6 @@ public class FirebaseRemoteConfig {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException("No application", ex);
-        }
-    }
-
-    /** One stored config: c() reads it (or null), f(config) writes it. */
-    public static class Store {
-        private f_2 config;
-
-        public f_2 c() {
-            return config;
-        }
-
-        public i_2<f_2> f(f_2 config) {
-            this.config = config;
-            return new i_2<>(true, config);
-        }
-
-        public void clear() {
-            config = null;
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.editor.listeners;
 
-import g.j.d.w.l.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import net.branobex.blurphoto.activity.SplashActivity;
 
-public class SettingsFetchListener implements g.j.b.b.g.d_2<Void> {
+public class SettingsFetchListener implements OnCompleteListener<Void> {
   public final com.google.firebase.remoteconfig.FirebaseRemoteConfig settings;
 
   /**
@@ -15,24 +17,24 @@ public class SettingsFetchListener implements g.j.b.b.g.d_2<Void> {
   }
 
   @Override
-  public void a(g.j.b.b.g.i_2<Void> task) {
-    if (task.m()) {
+  public void onComplete(Task<Void> task) {
+    if (task.isSuccessful()) {
 
-      com.google.firebase.remoteconfig.FirebaseRemoteConfig settingsm = settings;
-      f_2 remoteConfig = settingsm.d.c();
-      // When d.c() returns null, e is left untouched.
+      ConfigContainer remoteConfig = settings.fetchedConfigsCache.getBlocking();
+      // When nothing was fetched, the activated config is left untouched.
       if (remoteConfig != null) {
         boolean changed = true;
-        f_2 current = settingsm.e.c();
-        // Equal c values count as unchanged, so e is written only when they differ.
-        if (current != null && remoteConfig.c.equals(current.c)) {
+        ConfigContainer current = settings.activatedConfigsCache.getBlocking();
+        // Equal fetch times count as unchanged, so the activated config is written only when they
+        // differ.
+        if (current != null && remoteConfig.getFetchTime().equals(current.getFetchTime())) {
           changed = false;
         }
         if (changed) {
-          settingsm
-              .e
-              .f(remoteConfig)
-              .d(settingsm.c, new g.j.d.w.a(settingsm));
+          settings
+              .activatedConfigsCache
+              .put(remoteConfig)
+              .addOnSuccessListener(settings.executor, settings::clearFetchedConfigs);
         }
       }
     }

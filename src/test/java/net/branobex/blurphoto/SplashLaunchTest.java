@@ -11,9 +11,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import net.branobex.blurphoto.activity.MainActivity;
 import net.branobex.blurphoto.activity.SplashActivity;
@@ -74,6 +77,22 @@ public class SplashLaunchTest {
         for (File file : kept) {
             assertTrue(file.getName(), file.exists());
             assertFalse(file.getName(), new File(newFolder, file.getName()).exists());
+        }
+    }
+
+    /** The launch fetches and activates the server's values; a key it lacks keeps its default. */
+    @Test
+    public void launchActivatesFetchedValuesOverDefaults() {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setServerValues(Collections.singletonMap("interstitial_interval", "45"));
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(45L, config.getLong("interstitial_interval"));
+            assertTrue(config.getBoolean("is_show_banner"));
+        } finally {
+            config.setServerValues(Collections.emptyMap());
         }
     }
 }
