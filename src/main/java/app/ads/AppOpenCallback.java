@@ -1,13 +1,12 @@
 package app.ads;
 
 import com.bgstudio.ads.AppOpenManager;
-
-import g.j.b.b.a.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Holds the manager and listener; both are fixed at construction.
  */
-public class AppOpenCallback extends m_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
     public final AppOpenManager.Listener listener;
 

@@ -1,20 +1,16 @@
 package app.ads;
 
 import android.app.Activity;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.text.TextHelper;
-
-import g.j.b.b.a.c_2;
-import g.j.b.b.a.f_2;
-import g.j.b.b.a.g_2;
-import g.j.b.b.a.i_2;
-import g.j.b.b.e.a.jn2;
-import g.j.b.b.e.a.nl2;
 
 import net.branobex.blurphoto.R;
 
@@ -24,7 +20,7 @@ import net.branobex.blurphoto.R;
  */
 public class BannerAdManager {
     public static final String tag = "c";
-    public i_2 bannerView;
+    public AdView bannerView;
     public static BannerAdManager instance;
 
     public static BannerAdManager getInstance() {
@@ -39,16 +35,7 @@ public class BannerAdManager {
      */
     public void destroy() {
         if (bannerView != null) {
-            jn2 delegate = bannerView.e;
-            // Remote call failures are only logged.
-            try {
-                nl2 remote = delegate.h;
-                if (remote != null) {
-                    remote.destroy();
-                }
-            } catch (RemoteException e) {
-                g.j.b.b.b.k_2.w2("#007 Could not call remote method.", e);
-            }
+            bannerView.destroy();
             bannerView = null;
         }
     }
@@ -73,27 +60,27 @@ public class BannerAdManager {
         shimmerContainer.startShimmer();
         // Each call adds a new view to the container, and bannerView refers only to the latest
         // one.
-        bannerView = new i_2(activity);
+        bannerView = new AdView(activity);
         bannerView.setAdUnitId(activity.getString(R.string.id_admob_banner));
         bannerContainer.addView(bannerView);
-        f_2.a builder = new f_2.a();
-        builder.a.d.add("AC10AC49AA4A391E547BC6B58A0E3632");
-        f_2 adRequest = new f_2(builder);
-        bannerView.setAdSize(g_2.f);
-        bannerView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("AC10AC49AA4A391E547BC6B58A0E3632");
+        AdRequest adRequest = builder.build();
+        bannerView.setAdSize(AdSize.BANNER);
+        bannerView.loadAd(adRequest);
 
         // On load only the shimmer is hidden. On failure the whole container is hidden too, so no
         // empty space is left.
-        bannerView.setAdListener(new c_2() {
+        bannerView.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdLoaded() {
                 android.util.Log.d(tag, "onAdLoaded: banner admob loaded");
                 shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void t(int i) {
+            public void onAdFailedToLoad(int i) {
                 android.util.Log.d(tag, "onError: banner admob fail to load");
                 shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
@@ -107,15 +94,7 @@ public class BannerAdManager {
      */
     public void resume() {
         if (bannerView != null) {
-            jn2 delegate = bannerView.e;
-            try {
-                nl2 remote = delegate.h;
-                if (remote != null) {
-                    remote.G();
-                }
-            } catch (RemoteException e) {
-                g.j.b.b.b.k_2.w2("#007 Could not call remote method.", e);
-            }
+            bannerView.resume();
         }
     }
 
@@ -124,15 +103,7 @@ public class BannerAdManager {
      */
     public void pause() {
         if (bannerView != null) {
-            jn2 delegate = bannerView.e;
-            try {
-                nl2 remote = delegate.h;
-                if (remote != null) {
-                    remote.i();
-                }
-            } catch (RemoteException e) {
-                g.j.b.b.b.k_2.w2("#007 Could not call remote method.", e);
-            }
+            bannerView.pause();
         }
     }
 }

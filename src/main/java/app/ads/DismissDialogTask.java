@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.bgstudio.ads.AppOpenManager;
-
-import g.j.b.b.a.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Dismisses the manager's dialog while the activity is still alive, then
@@ -14,9 +13,9 @@ import g.j.b.b.a.m_2;
 public class DismissDialogTask implements Runnable {
     public final AppOpenManager manager;
     public final Activity activity;
-    public final m_2 callback;
+    public final FullScreenContentCallback callback;
 
-    public DismissDialogTask(AppOpenManager manager, Activity activity, m_2 callback) {
+    public DismissDialogTask(AppOpenManager manager, Activity activity, FullScreenContentCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
@@ -33,6 +32,6 @@ public class DismissDialogTask implements Runnable {
         }
         // Runs even when the activity is gone. It shows on manager.currentActivity, not on the
         // activity passed in.
-        manager.appOpenAd.a(manager.currentActivity, callback);
+        manager.appOpenAd.show(manager.currentActivity, callback);
     }
 }

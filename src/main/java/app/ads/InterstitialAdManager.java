@@ -7,30 +7,18 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
-import android.os.RemoteException;
 
 import com.bgstudio.ads.AppOpenManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.text.TextHelper;
-
-import g.j.b.b.a.c_2;
-import g.j.b.b.a.n_2;
-import g.j.b.b.b.k_2;
-import g.j.b.b.e.a.bb;
-import g.j.b.b.e.a.gn2;
-import g.j.b.b.e.a.hn2;
-import g.j.b.b.e.a.kn2;
-import g.j.b.b.e.a.l0;
-import g.j.b.b.e.a.lk;
-import g.j.b.b.e.a.ln2;
-import g.j.b.b.e.a.mn2;
-import g.j.b.b.e.a.nl2;
-import g.j.b.b.e.a.nn2;
-import g.j.b.b.e.a.pn2;
-import g.j.b.b.e.a.ua;
-import g.j.b.b.e.a.wk2;
 
 import net.branobex.blurphoto.R;
 
@@ -42,7 +30,7 @@ public class InterstitialAdManager {
 
     public long lastShownTime = 0L;
     public AppOpenManager appOpenManager;
-    public n_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public static final String tag = "d";
     public static InterstitialAdManager instance;
     public boolean loadFailed = false;
@@ -75,71 +63,39 @@ public class InterstitialAdManager {
     public void init(Context application) {
 
         // Ignores the result. Ad loading below does not wait for this listener.
-        final g.j.b.b.a.a0.c_2 l = new g.j.b.b.a.a0.c_2() {
+        final OnInitializationCompleteListener l = new OnInitializationCompleteListener() {
             @Override
-            public void a(g.j.b.b.a.a0.b result) {
+            public void onInitializationComplete(InitializationStatus result) {
             }
         };
-        kn2 settingsManager  = kn2.e();
-        synchronized (settingsManager.b) {
-            // d marks setup as started. It is set before any setup call, so a second init only
-            // queues the listener instead of repeating setup.
-            if (settingsManager.d) {
-                settingsManager.a_4.add(l);
-            } else if (settingsManager.e) {
-                settingsManager.a();
-            } else {
-                settingsManager.d = true;
-                settingsManager.a_4.add(l);
-                try {
-                    if (ua.b == null) {
-                        ua.b = new ua();
-                    }
-                    ua.b.a(application, null);
-                    settingsManager.d(application);
-                    settingsManager.c.K0(settingsManager.new a(null));
-                    settingsManager.c.K4(new bb());
-                    settingsManager.c.S();
-                    settingsManager.c.w6(null, new g.j.b.b.c.b<>(new nn2(settingsManager, application)));
-                    l0.a(application);
-                    if (!wk2.j.f.a(l0.R2).booleanValue() &&
-                            !settingsManager.b().endsWith("0")) {
-                        k_2.B2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingsManager.h = new pn2(settingsManager);
-                        lk.b.post(new mn2(settingsManager, l));
-                    }
-                } catch (RemoteException e) {
-                    k_2.q2("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(application, l);
 
         appOpenManager = new AppOpenManager((Application) application);
 
-        interstitialAd = new n_2(application);
-        interstitialAd.d(application.getString(R.string.id_admob_full));
-        interstitialAd.c(new c_2() {
+        interstitialAd = new InterstitialAd(application);
+        interstitialAd.setAdUnitId(application.getString(R.string.id_admob_full));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void q() {
+            public void onAdClosed() {
                 if (callback != null) callback.onFinished();
                 loadAdmob();
             }
 
             @Override
-            public void C() {
+            public void onAdLoaded() {
                 android.util.Log.d(tag, "admob onAdLoaded: ");
             }
 
             @Override
-            public void G() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void t(int i) {
+            public void onAdFailedToLoad(int i) {
                 TextHelper.logInt("admob onAdFailedToLoad: ", i, tag);
                 // Retries at most once. loadFailed is reset only when a show passes the interval,
                 // so after a second failure no request is made until then.
@@ -155,24 +111,14 @@ public class InterstitialAdManager {
 
     public final void loadAdmob() {
         if (interstitialAd != null) {
-            ln2 delegate = interstitialAd.a;
             // Skip the request while an ad is already loading or loaded.
-            boolean isLoading = false;
-            try {
-                nl2 remote = delegate.e;
-                if (remote != null) {
-                    isLoading = remote.A();
-                }
-            } catch (RemoteException e) {
-                k_2.w2("#007 Could not call remote method.", e);
-            }
-            if (!isLoading && !interstitialAd.a()) {
-                gn2 builder = new gn2();
-                builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                builder.d.add("AC10AC49AA4A391E547BC6B58A0E3632");
-                builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                hn2 request = new hn2(builder);
-                interstitialAd.a.b(request);
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("AC10AC49AA4A391E547BC6B58A0E3632");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = builder.build();
+                interstitialAd.loadAd(request);
             }
         }
         android.util.Log.d(tag, "loadAdmob: ");
@@ -184,7 +130,7 @@ public class InterstitialAdManager {
      * direct paths.
      */
     public void showInterstitial(Activity activity, InterstitialCallback callback) {
-        boolean isAdmobLoaded = interstitialAd != null && interstitialAd.a();
+        boolean isAdmobLoaded = interstitialAd != null && interstitialAd.isLoaded();
         if (isAdmobLoaded) {
             long currentTime = System.currentTimeMillis();
             // lastShownTime starts at 0, so the first loaded ad always passes. With a 30 s
@@ -198,7 +144,7 @@ public class InterstitialAdManager {
                 // Replaces any earlier callback. Only the latest one gets onFinished from the
                 // listener.
                 this.callback = callback;
-                if (interstitialAd != null && interstitialAd.a()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_loading_before_showing_ad, null));
                     loadingDialog = builder.create();
@@ -210,8 +156,8 @@ public class InterstitialAdManager {
                         loadingDialog.show();
                     }
                     // new Handler() binds to the calling thread's looper, so call this method on
-                    // the main thread. The 1000 ms wait keeps the loading dialog up before f()
-                    // runs, and f() runs even if the activity is gone.
+                    // the main thread. The 1000 ms wait keeps the loading dialog up before show()
+                    // runs, and show() runs even if the activity is gone.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -220,7 +166,7 @@ public class InterstitialAdManager {
                                     loadingDialog.dismiss();
                                 }
                             }
-                            interstitialAd.f();
+                            interstitialAd.show();
                         }
                     }, 1000);
                 } else {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import g.j.b.b.a.x.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Keeps a loaded native ad in the manager and shows its container. The activity is not kept.
  */
-public class NativeAdListener implements k_2.a {
+public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final NativeAdManager nativeAdManager;
     public final FrameLayout container;
 
@@ -19,7 +19,7 @@ public class NativeAdListener implements k_2.a {
     }
 
     @Override
-    public void a(k_2 ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         nativeAdManager.nativeAdHolder = ad;
         container.setVisibility(View.VISIBLE);
     }

@@ -1,12 +1,12 @@
 package app.ads;
 
-import g.j.b.b.a.x.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Holds the shared instance and the tag that NativeAdListener2 logs under.
+ * Holds the shared instance and the tag that NativeAdShimmerListener logs under.
  */
 public class NativeAdManager {
-    public k_2 nativeAdHolder;
+    public UnifiedNativeAd nativeAdHolder;
     public static NativeAdManager instance;
     public static final String tag = "g";
 

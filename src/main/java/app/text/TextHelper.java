@@ -103,10 +103,10 @@ public class TextHelper {
     }
 
     /**
-     * msg and e go only to k_2.k2. The returned exception carries neither a message nor a cause.
+     * msg and e are only logged. The returned exception carries neither a message nor a cause.
      */
     public static android.os.RemoteException toRemoteException(String msg, Throwable e) {
-        g.j.b.b.b.k_2.k2(msg, e);
+        android.util.Log.e("Ads", msg, e);
         return new android.os.RemoteException();
     }
 
@@ -114,8 +114,8 @@ public class TextHelper {
      * Recycles the parcel after reading the binder, so the caller must not touch the parcel
      * afterwards.
      */
-    public static g.j.b.b.c.a readAdBinder(android.os.Parcel parcel) {
-        g.j.b.b.c.a wrapper = g.j.b.b.c.a.a_2.S0(parcel.readStrongBinder());
+    public static com.google.android.gms.dynamic.IObjectWrapper readAdBinder(android.os.Parcel parcel) {
+        com.google.android.gms.dynamic.IObjectWrapper wrapper = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }

@@ -6,13 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
-
-import g.j.b.b.a.c_2;
-import g.j.b.b.a.x.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Loads native ads; each load reports "no fill" (error code 3) later on the main thread. */
 public class AdLoader {
-    private final c_2 listener;
+    private final AdListener listener;
     private boolean loading;
 
     AdLoader(Builder builder) {
@@ -28,20 +26,20 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
             if (listener != null) {
-                listener.t(3);
+                listener.onAdFailedToLoad(3);
             }
         });
     }
 
     /** Collects the listeners and options of a native ad request. */
     public static class Builder {
-        c_2 listener;
+        AdListener listener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         /** The loaded listener is never called, since no request fills. */
-        public Builder forUnifiedNativeAd(k_2.a loadedListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
             return this;
         }
 
@@ -49,7 +47,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }

@@ -40,7 +40,7 @@ import com.yalantis.ucrop.UCrop
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdListener
 import app.ads.NativeAdManager
-import app.ads.NativeAdListener2
+import app.ads.NativeAdShimmerListener
 import app.editor.listeners.EditorReceiver
 import app.image.exif.util.OrientationHelper
 
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
             val container = findViewById<FrameLayout>(R.id.native_ad_container)
             val shimmerFrameLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_container)
             shimmerFrameLayout.visibility = View.VISIBLE
-            // The shimmer shows while the ad loads. NativeAdListener2 receives the same layout.
+            // The shimmer shows while the ad loads. NativeAdShimmerListener receives the same layout.
             shimmerFrameLayout.startShimmer()
 
             builder = AdLoader.Builder(this, getString(R.string.id_admob_native))
@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity() {
                 .build()
             builder.withNativeAdOptions(adOptions)
 
-            builder.withAdListener(NativeAdListener2(nativeAdManager, shimmerFrameLayout))
+            builder.withAdListener(NativeAdShimmerListener(nativeAdManager, shimmerFrameLayout))
 
             var adLoader = builder.build()
             if (!adLoader.isLoading) {

@@ -3,11 +3,11 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 
-import g.j.b.b.a.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** A loaded app open ad. */
 public abstract class AppOpenAd {
 
     /** Shows the ad on the activity and reports to the callback. */
-    public abstract void a(Activity activity, m_2 callback);
+    public abstract void show(Activity activity, FullScreenContentCallback callback);
 }

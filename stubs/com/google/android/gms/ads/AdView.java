@@ -1,38 +1,45 @@
-// Stand-in for Google Mobile Ads' banner AdView (obfuscated name): no request ever fills.
-package g.j.b.b.a;
+// Stand-in for Google Mobile Ads' banner AdView: no request ever fills.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import g.j.b.b.e.a.jn2;
-
 /** An empty banner view; each load reports "no fill" (error code 3) later on the main thread. */
-public class i_2 extends FrameLayout {
-    public final jn2 e = new jn2();
-    private c_2 listener;
+public class AdView extends FrameLayout {
+    private AdListener listener;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** The listener is read when the failure arrives, so one set after this call gets it. */
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.t(3);
+                listener.onAdFailedToLoad(3);
             }
         });
+    }
+
+    /** With no ad loaded there is nothing to release. */
+    public void destroy() {
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
     }
 }

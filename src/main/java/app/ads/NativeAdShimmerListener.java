@@ -4,29 +4,29 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.j.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Hides the shimmer on both load and failure, so the placeholder never stays visible after a
  * result.
  */
-public class NativeAdListener2 extends c_2 {
+public class NativeAdShimmerListener extends AdListener {
     public final ShimmerFrameLayout shimmer;
 
-    public NativeAdListener2(NativeAdManager manager, ShimmerFrameLayout shimmer) {
+    public NativeAdShimmerListener(NativeAdManager manager, ShimmerFrameLayout shimmer) {
         super();
         this.shimmer = shimmer;
     }
 
     @Override
-    public void C() {
+    public void onAdLoaded() {
         android.util.Log.d(NativeAdManager.tag, "onAdFailedToLoad: Admob native loaded");
         shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
     }
 
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
         android.util.Log.d(NativeAdManager.tag, "onAdFailedToLoad: Admob native fail");
         shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
