@@ -68,7 +68,7 @@ public class PickAndCropTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         if (chooserResult == null) {
             try {
-                writeImage(ImagePickerHelper.getInstance(main).easyImage.a_4.f);
+                writeImage(ImagePickerHelper.getInstance(main).easyImage.lastCameraFile.file);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -107,6 +107,6 @@ public class PickAndCropTest {
     public void cameraResultOfTheChooserCropsTheCameraFile() {
         Intent autoBlur = pickAndCrop(R.id.menuSplash, null);
         assertEquals(destination.getPath(), autoBlur.getStringExtra("IMAGES"));
-        assertNull(ImagePickerHelper.getInstance(main).easyImage.a_4);
+        assertNull(ImagePickerHelper.getInstance(main).easyImage.lastCameraFile);
     }
 }

@@ -8,8 +8,8 @@ import java.io.File;
 
 import net.branobex.blurphoto.activity.MainActivity;
 
-import q.a.a.EasyImage;
-import q.a.a.MediaFile;
+import pl.aprilapps.easyimage.EasyImage;
+import pl.aprilapps.easyimage.MediaFile;
 
 /**
  * Crops the first picked image into the cache, as the camera branch of
@@ -24,7 +24,7 @@ public class ImagePickerCallbacks implements EasyImage.Callbacks {
 
     @Override
     public void onMediaFilesPicked(MediaFile[] files) {
-        Uri sourceUri = Uri.fromFile(files[0].f);
+        Uri sourceUri = Uri.fromFile(files[0].file);
         Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), "destination.jpg"));
         UCrop.of(sourceUri, destinationUri).start(activity);
     }

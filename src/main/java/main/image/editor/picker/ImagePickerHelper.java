@@ -2,7 +2,7 @@ package main.image.editor.picker;
 
 import android.content.Context;
 
-import q.a.a.EasyImage;
+import pl.aprilapps.easyimage.EasyImage;
 
 /**
  * Holds the one picker, so that the camera file it makes when the chooser opens is still there when

@@ -52,6 +52,8 @@ import main.image.editor.picker.ImagePickerHelper
 
 import net.branobex.blurphoto.R
 
+import pl.aprilapps.easyimage.EasyImageException
+
 class MainActivity : AppCompatActivity() {
 
     lateinit var dialog: AlertDialog
@@ -202,19 +204,19 @@ class MainActivity : AppCompatActivity() {
 
         if (requestCode in 34961..34965) {
             // restore the last camera file from the saved state if it was lost
-            val bundle = easyImage.d.a()
-            val lastCameraFile = easyImage.a_4
+            val bundle = easyImage.state.bundle
+            val lastCameraFile = easyImage.lastCameraFile
             // An existing value is kept; the saved bundle is used only when it is null.
-            easyImage.a_4 = lastCameraFile ?: bundle.getParcelable("last-camera-file-key")
+            easyImage.lastCameraFile = lastCameraFile ?: bundle.getParcelable("last-camera-file-key")
             if (resultCode == RESULT_OK) {
                 if (requestCode == 34961 && data != null) {
-                    easyImage.c(
+                    easyImage.onPickedExistingPictures(
                         data,
                         this,
                         callbacks
                     )
                 } else if (requestCode == 34962 && data != null) {
-                    easyImage.c(
+                    easyImage.onPickedExistingPictures(
                         data,
                         this,
                         callbacks
@@ -222,36 +224,36 @@ class MainActivity : AppCompatActivity() {
                 } else if (requestCode == 34963) {
                     Log.d("EasyImage", "File returned from chooser")
                     if (data != null && (data.data != null || data.clipData != null)) {
-                        easyImage.c(
+                        easyImage.onPickedExistingPictures(
                             data,
                             this,
                             callbacks
                         )
-                        easyImage.f()
+                        easyImage.removeCameraFileAndCleanup()
                     } else {
-                        if (easyImage.a_4 != null) {
-                            easyImage.e(
+                        if (easyImage.lastCameraFile != null) {
+                            easyImage.onPictureReturnedFromCamera(
                                 this,
                                 callbacks
                             )
                         }
                     }
                 } else if (requestCode == 34964) {
-                    easyImage.e(
+                    easyImage.onPictureReturnedFromCamera(
                         this,
                         callbacks
                     )
                 } else if (requestCode == 34965) {
                     Log.d("EasyImage", "Video returned from camera")
-                    val cameraFile = easyImage.a_4
+                    val cameraFile = easyImage.lastCameraFile
                     if (cameraFile != null) {
                         try {
-                            if (cameraFile.e.toString().isEmpty()) {
-                                revokeUriPermission(cameraFile.e, 3)
+                            if (cameraFile.uri.toString().isEmpty()) {
+                                revokeUriPermission(cameraFile.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                             }
                             val files = listOf(cameraFile).toTypedArray()
                             if (files.isNotEmpty()) {
-                                val sourceUri = Uri.fromFile(files[0].f)
+                                val sourceUri = Uri.fromFile(files[0].file)
                                 // The camera crop writes to the same destination.jpg as a gallery
                                 // pick, so both paths end in the REQUEST_CROP branch.
                                 val destinationUri = Uri.fromFile(File(callbacks.activity.cacheDir, "destination.jpg"))
@@ -260,16 +262,16 @@ class MainActivity : AppCompatActivity() {
                             }
                         } catch (ex: Throwable) {
                             ex.printStackTrace()
-                            q.a.a.d_2("Unable to get the picture returned from camera.", ex)
+                            EasyImageException("Unable to get the picture returned from camera.", ex)
                                 .printStackTrace()
                         }
                     }
                     // Runs after every 34965 result, even when the camera file was null or
                     // cropping failed.
-                    easyImage.a()
+                    easyImage.cleanup()
                 }
             } else {
-                easyImage.f()
+                easyImage.removeCameraFileAndCleanup()
             }
         }
     }

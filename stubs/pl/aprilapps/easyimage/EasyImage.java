@@ -1,8 +1,7 @@
-// Stand-in for the EasyImage picker (pl.aprilapps.easyimage.EasyImage), under the obfuscated member
-// names that MainActivity.onActivityResult calls: it opens a chooser of gallery, documents and
-// camera, copies a picked image into the cache and hands the files to its callbacks. Of the request
-// codes 34961-34965 that onActivityResult reads, the chooser is 34963.
-package q.a.a;
+// Stand-in for the EasyImage picker: it opens a chooser of gallery, documents and camera, copies a
+// picked image into the cache and hands the files to its callbacks. Of the request codes
+// 34961-34965 that MainActivity.onActivityResult reads, the chooser is 34963.
+package pl.aprilapps.easyimage;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -26,9 +25,9 @@ public class EasyImage {
     public static final String KEY_LAST_CAMERA_FILE = "last-camera-file-key";
 
     /** The saved state, which keeps the last camera file under "last-camera-file-key". */
-    public final State d = new State();
+    public final State state = new State();
     /** The file the camera writes to, set when the chooser opens. */
-    public MediaFile a_4;
+    public MediaFile lastCameraFile;
 
     /** What the picker hands its results to. */
     public interface Callbacks {
@@ -41,7 +40,7 @@ public class EasyImage {
     public static class State {
         private final Bundle bundle = new Bundle();
 
-        public Bundle a() {
+        public Bundle getBundle() {
             return bundle;
         }
     }
@@ -63,8 +62,8 @@ public class EasyImage {
             folder.mkdirs();
             File file = new File(folder, "camera_" + System.currentTimeMillis() + ".jpg");
             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
-            a_4 = new MediaFile(uri, file);
-            d.bundle.putParcelable(KEY_LAST_CAMERA_FILE, a_4);
+            lastCameraFile = new MediaFile(uri, file);
+            state.bundle.putParcelable(KEY_LAST_CAMERA_FILE, lastCameraFile);
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -81,7 +80,7 @@ public class EasyImage {
      * Copies each picked image of a gallery, documents or chooser result into the cache and hands
      * the copies to the callbacks.
      */
-    public void c(Intent data, Activity activity, Callbacks callbacks) {
+    public void onPickedExistingPictures(Intent data, Activity activity, Callbacks callbacks) {
         try {
             List<Uri> uris = new ArrayList<>();
             ClipData clipData = data.getClipData();
@@ -109,38 +108,38 @@ public class EasyImage {
             }
             callbacks.onMediaFilesPicked(files);
         } catch (Exception e) {
-            callbacks.onImagePickerError(new d_2("Unable to get the picture returned from gallery.", e));
+            callbacks.onImagePickerError(new EasyImageException("Unable to get the picture returned from gallery.", e));
         }
     }
 
     /**
      * Hands the camera file to the callbacks when the camera wrote it, then forgets it.
      */
-    public void e(Activity activity, Callbacks callbacks) {
-        MediaFile file = a_4;
-        if (file != null && file.f.length() > 0) {
+    public void onPictureReturnedFromCamera(Activity activity, Callbacks callbacks) {
+        MediaFile file = lastCameraFile;
+        if (file != null && file.file.length() > 0) {
             callbacks.onMediaFilesPicked(new MediaFile[]{file});
         } else {
-            callbacks.onImagePickerError(new d_2("Unable to get the picture returned from camera.", null));
+            callbacks.onImagePickerError(new EasyImageException("Unable to get the picture returned from camera.", null));
         }
-        a();
+        cleanup();
     }
 
     /**
      * Deletes the camera file that was not used, then forgets it.
      */
-    public void f() {
-        if (a_4 != null) {
-            a_4.f.delete();
+    public void removeCameraFileAndCleanup() {
+        if (lastCameraFile != null) {
+            lastCameraFile.file.delete();
         }
-        a();
+        cleanup();
     }
 
     /**
      * Forgets the camera file and keeps the file itself.
      */
-    public void a() {
-        a_4 = null;
-        d.bundle.remove(KEY_LAST_CAMERA_FILE);
+    public void cleanup() {
+        lastCameraFile = null;
+        state.bundle.remove(KEY_LAST_CAMERA_FILE);
     }
 }

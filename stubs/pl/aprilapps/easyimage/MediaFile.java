@@ -1,5 +1,5 @@
-// Stand-in for EasyImage's picked file (pl.aprilapps.easyimage.MediaFile): a Uri and its File.
-package q.a.a;
+// Stand-in for EasyImage's picked file: a Uri and its File.
+package pl.aprilapps.easyimage;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -8,12 +8,12 @@ import android.os.Parcelable;
 import java.io.File;
 
 public class MediaFile implements Parcelable {
-    public final Uri e;
-    public final File f;
+    public final Uri uri;
+    public final File file;
 
     public MediaFile(Uri uri, File file) {
-        this.e = uri;
-        this.f = file;
+        this.uri = uri;
+        this.file = file;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class MediaFile implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(e, flags);
-        dest.writeString(f.getPath());
+        dest.writeParcelable(uri, flags);
+        dest.writeString(file.getPath());
     }
 
     public static final Creator<MediaFile> CREATOR = new Creator<MediaFile>() {
