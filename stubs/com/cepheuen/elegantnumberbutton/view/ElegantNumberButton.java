@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ElegantNumberButton library: a row of "−", the number and "+". A tap moves the
- * number by one within h (lowest) and k (highest) and tells the listener. The layout attribute
+ * number by one within its range and tells the listener. The layout attribute
  * app:initialNumber sets the first number.
  */
 public class ElegantNumberButton extends LinearLayout {
 
     /** The value-change listener. */
-    public interface b {
-        void a(ElegantNumberButton view, int oldValue, int newValue);
+    public interface OnValueChangeListener {
+        void onValueChange(ElegantNumberButton view, int oldValue, int newValue);
     }
 
-    public int h = 0;
-    public int k = Integer.MAX_VALUE;
+    private int lowest = 0;
+    private int highest = Integer.MAX_VALUE;
     private int number;
-    private b listener;
+    private OnValueChangeListener listener;
     private final TextView numberView;
 
     public ElegantNumberButton(Context context, AttributeSet attrs) {
@@ -35,8 +35,14 @@ public class ElegantNumberButton extends LinearLayout {
         addButton("+", 1);
     }
 
-    public void setOnValueChangeListener(b listener) {
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
         this.listener = listener;
+    }
+
+    /** The lowest and the highest number a tap may reach. */
+    public void setRange(Integer startingNumber, Integer endingNumber) {
+        this.lowest = startingNumber;
+        this.highest = endingNumber;
     }
 
     private TextView addButton(String text, final int step) {
@@ -50,13 +56,13 @@ public class ElegantNumberButton extends LinearLayout {
                 public void onClick(View v) {
                     int oldValue = number;
                     int newValue = oldValue + step;
-                    if (newValue < h || newValue > k) {
+                    if (newValue < lowest || newValue > highest) {
                         return;
                     }
                     number = newValue;
                     numberView.setText(String.valueOf(newValue));
                     if (listener != null) {
-                        listener.a(ElegantNumberButton.this, oldValue, newValue);
+                        listener.onValueChange(ElegantNumberButton.this, oldValue, newValue);
                     }
                 }
             });

@@ -16,12 +16,12 @@ import java.util.List;
 public class StickerView extends View {
 
     /** The sticker operation listener. */
-    public interface a {
+    public interface OnStickerOperationListener {
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
     private Sticker currentSticker;
-    private a listener;
+    private OnStickerOperationListener listener;
     private float lastX;
     private float lastY;
 
@@ -29,7 +29,7 @@ public class StickerView extends View {
         super(context, attrs);
     }
 
-    public void setOnStickerOperationListener(a listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 

@@ -3,6 +3,8 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.xiaopo.flying.sticker.DrawableSticker;
+
 import net.branobex.blurphoto.activity.ImageEditorActivity;
 
 // SeekBarListener - responsible for updating the alpha of the sticker
@@ -16,12 +18,12 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    // Alpha is applied only when the current sticker is a g.m.a.a.c_2. Other sticker types are
+    // Alpha is applied only when the current sticker is a DrawableSticker. Other sticker types are
     // left unchanged.
     if (activity.stickerView.getCurrentSticker() != null
-        && (activity.stickerView.getCurrentSticker() instanceof g.m.a.a.c_2)) {
-      ((g.m.a.a.c_2) activity.stickerView.getCurrentSticker())
-          .j.setAlpha(progress);
+        && (activity.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
+      ((DrawableSticker) activity.stickerView.getCurrentSticker())
+          .getDrawable().setAlpha(progress);
       // Redraws so the new alpha shows at once.
       activity
           .stickerView

@@ -7,7 +7,7 @@ import net.branobex.blurphoto.activity.SplashColorActivity;
 /**
  * Re-blurs the picture with the blur strength chosen on the number button.
  */
-public class SplashNumberListener implements ElegantNumberButton.b {
+public class SplashNumberListener implements ElegantNumberButton.OnValueChangeListener {
 
     public final SplashColorActivity activity;
 
@@ -16,7 +16,7 @@ public class SplashNumberListener implements ElegantNumberButton.b {
     }
 
     @Override
-    public void a(ElegantNumberButton view, int oldValue, int newValue) {
+    public void onValueChange(ElegantNumberButton view, int oldValue, int newValue) {
         this.activity.new BlurRadiusTask(newValue).execute();
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.blur.editor.util.ActiveSelection;
 import app.editor.filters.FilterStore;
 import app.editor.listeners.EditorReceiver;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import common.sticker.TextSticker;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,8 +123,8 @@ public class PhotoEditorTest {
 
         tap(R.id.rvShape, 0);
         bar(R.id.sbAlpha, 80);
-        g.m.a.a.c_2 shape = (g.m.a.a.c_2) editor.stickerView.getCurrentSticker();
-        assertEquals(80, shape.j.getAlpha());
+        DrawableSticker shape = (DrawableSticker) editor.stickerView.getCurrentSticker();
+        assertEquals(80, shape.getDrawable().getAlpha());
         assertEquals(View.VISIBLE, editor.llseekbar.getVisibility());
 
         editor.findViewById(R.id.btnSave).performClick();
@@ -154,11 +155,11 @@ public class PhotoEditorTest {
 
         // A shape selected: the text bars and a second shape keep its alpha; the list keeps its own.
         tap(R.id.rvShape, 1);
-        g.m.a.a.c_2 first = (g.m.a.a.c_2) editor.stickerView.getCurrentSticker();
+        DrawableSticker first = (DrawableSticker) editor.stickerView.getCurrentSticker();
         bar(R.id.sbOpacity, 30);
         tap(R.id.rvShape, 1);
         bar(R.id.sbAlpha, 50);
-        assertEquals(255, first.j.getAlpha());
+        assertEquals(255, first.getDrawable().getAlpha());
         RecyclerView shapes = editor.findViewById(R.id.rvShape);
         View item = shapes.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(255, ((android.widget.ImageView) ((android.view.ViewGroup) item).getChildAt(0))

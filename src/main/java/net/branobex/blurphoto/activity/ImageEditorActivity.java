@@ -25,6 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.zomato.photofilters.imageprocessors.Filter;
 
@@ -175,7 +176,7 @@ public class ImageEditorActivity extends AppCompatActivity implements ColorAdapt
     @Override
     public void onShapeSelected(int i) {
         // Mutated, so the alpha bar changes this sticker alone, not the list's image.
-        stickerView.addSticker(new g.m.a.a.c_2(ContextCompat.getDrawable(this, SHAPES[i]).mutate()));
+        stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(this, SHAPES[i]).mutate()));
         sbAlpha.setProgress(255);
         llseekbar.setVisibility(View.VISIBLE);
     }

@@ -356,8 +356,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                     SplashColorActivity.this.drawButton.setLayoutParams(lp2);
                 } else {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.blurBitmap);
-                    SplashColorActivity.this.blurNumberButton.h = 0;
-                    SplashColorActivity.this.blurNumberButton.k = 10;
+                    SplashColorActivity.this.blurNumberButton.setRange(0, 10);
                 }
                 SplashIconAdapter lAdapter = new SplashIconAdapter(SplashColorActivity.this, SplashColorActivity.this, SplashColorActivity.this.isSplash);
                 SplashColorActivity.this.splashListView.setAdapter(lAdapter);
