@@ -466,28 +466,28 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * ty) / zoom, truncated toward zero. For example, a touch at (400, 900) with offset 250,
      * translation (40, 100) and zoom 2 gives (180, 275).
      */
-    public final void addStrokePoint(Bitmap bitmap, float f, float f2) {
-        int i2 = touchMoveCount;
+    public final void addStrokePoint(Bitmap bitmap, float screenX, float screenY) {
+        int moveCount = touchMoveCount;
         int threshold = strokeThreshold;
         // After strokeThreshold (20) move events, strokeReady stays set until the finger lifts. A
         // second pointer then no longer turns the stroke into a pan or zoom.
-        if (i2 < threshold && (touchMoveCount = i2 + 1) == threshold) {
+        if (moveCount < threshold && (touchMoveCount = moveCount + 1) == threshold) {
             strokeReady = true;
         }
         float zoom = getZoom();
-        float y = f2 - ((float) offsetValue);
+        float y = screenY - offsetValue;
         PointF translation = getTranslation();
-        double f6 = f - translation.x;
+        double dx = screenX - translation.x;
         double zoomD = zoom;
-        int i3 = (int) (float) (f6 / zoomD);
-        double f8 = y - translation.y;
-        int i4 = (int) (float) (f8 / zoomD);
+        int bitmapX = (int) (float) (dx / zoomD);
+        double dy = y - translation.y;
+        int bitmapY = (int) (float) (dy / zoomD);
         // hasDrawn becomes true only once a point lands strictly inside the bitmap. Row and column
         // 0 do not count. A stroke drawn entirely outside the image is never committed.
-        if (!hasDrawn && i3 > 0 && i3 < bitmap.getWidth() && i4 > 0 && i4 < bitmap.getHeight()) {
+        if (!hasDrawn && bitmapX > 0 && bitmapX < bitmap.getWidth() && bitmapY > 0 && bitmapY < bitmap.getHeight()) {
             hasDrawn = true;
         }
-        currentPath.lineTo((float) i3, (float) i4);
+        currentPath.lineTo(bitmapX, bitmapY);
     }
 
     @Override
@@ -789,18 +789,18 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * The offsetValue subtraction is made because the brush point sits that many pixels above the
      * finger.
      */
-    public final void startStroke(float f, float f2) {
+    public final void startStroke(float screenX, float screenY) {
         float zoom = getZoom();
-        float y = f2 - ((float) offsetValue);
+        float y = screenY - offsetValue;
         // A new stroke makes the redo entries unreachable, so they are dropped first.
         if (removedPaths.size() > 0) {
             clearRedoStacks();
         }
         PointF translation = getTranslation();
-        double f6 = f - translation.x;
+        double dx = screenX - translation.x;
         double zoomD = zoom;
-        double f8 = y - translation.y;
-        currentPath.moveTo((int) (float) (f6 / zoomD), (int) (float) (f8 / zoomD));
+        double dy = y - translation.y;
+        currentPath.moveTo((int) (float) (dx / zoomD), (int) (float) (dy / zoomD));
         // Dividing by zoom keeps the on-screen width equal to the brush size. With a brush of 70
         // at zoom 2, the stroke is 35 bitmap pixels wide. The int cast truncates.
         strokeWidth = (int) (brushRadius / zoom);
@@ -878,10 +878,10 @@ public class AutoBlurMainActivity extends AppCompatActivity {
     /**
      * brushView receives screen coordinates. It applies offset itself.
      */
-    public void updateBrushPosition(float f, float f2) {
+    public void updateBrushPosition(float screenX, float screenY) {
         brushView.offset = (float) offsetValue;
-        brushView.centerX = f;
-        brushView.centerY = f2;
+        brushView.centerX = screenX;
+        brushView.centerY = screenY;
         brushView.radius = brushRadius / 2.0f;
         brushView.invalidate();
     }
