@@ -29,6 +29,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -1110,7 +1111,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             // A stroke is drawn only with one finger, or with two once strokeReady is set.
             // Anything else falls through to pan and zoom.
             if (!isPanning && (motionEvent.getPointerCount() == 1 || strokeReady)) {
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     hasDrawn = false;
                     drawingView.onTouchEvent(motionEvent);
                     blurImageView.onTouchEvent(motionEvent);
@@ -1125,7 +1126,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                         brushView.lassoPath.moveTo(motionEvent.getX(), motionEvent.getY() - brushView.offset);
                     }
                     updateBrushPosition(motionEvent.getX(), motionEvent.getY());
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (touchState == 1) {
                         touchX = motionEvent.getX();
                         touchY = motionEvent.getY();
@@ -1168,63 +1169,63 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (action == 1 || action == 6) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     // This branch handles tap modes 3 and 4. They map the point using topInset,
                     // not offsetValue.
                     if (touchState == 1) {
                         if (drawMode == 4) {
                             colorTolerance = 25;
                             thresholdSeekBar.setProgress(25);
-                            float x2 = motionEvent.getX();
-                            float y2 = motionEvent.getY();
+                            float tapX = motionEvent.getX();
+                            float tapY = motionEvent.getY();
                             hasPendingSelection = false;
-                            float zoom2 = getZoom();
-                            float topInset2 = y2 - topInset;
-                            PointF translation2 = getTranslation();
-                            double d5 = x2 - translation2.x;
-                            double d6 = zoom2;
-                            int i6 = (int) ((float) (d5 / d6));
-                            double d10 = topInset2 - translation2.y;
-                            int i7 = (int) ((float) (d10 / d6));
-                            if (i6 >= 0 && i6 < workBitmap.getWidth() && i7 >= 0 && i7 < workBitmap.getHeight()) {
+                            float tapZoom = getZoom();
+                            float insetY = tapY - topInset;
+                            PointF tapTranslation = getTranslation();
+                            double dx = tapX - tapTranslation.x;
+                            double tapZoomD = tapZoom;
+                            int bitmapX = (int) ((float) (dx / tapZoomD));
+                            double dy = insetY - tapTranslation.y;
+                            int bitmapY = (int) ((float) (dy / tapZoomD));
+                            if (bitmapX >= 0 && bitmapX < workBitmap.getWidth() && bitmapY >= 0 && bitmapY < workBitmap.getHeight()) {
                                 hasPendingSelection = true;
-                                seedX = i6;
-                                seedY = i7;
+                                seedX = bitmapX;
+                                seedY = bitmapY;
                                 thresholdLayout.setVisibility(View.GONE);
                                 showProgress(getString(R.string.please_wait));
                                 // The value 16 is FLAG_NOT_TOUCHABLE. It blocks touches while the
                                 // fill runs. The 100 ms delay gives the progress dialog a chance
                                 // to appear before the runnable starts.
-                                getWindow().setFlags(16, 16);
+                                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 thresholdSeekBar.setEnabled(false);
                                 new Handler().postDelayed(new FloodFillRunnable(AutoBlurMainActivity.this), 100L);
                             }
                         } else if (drawMode == 3) {
-                            float x3 = motionEvent.getX();
-                            float y3 = motionEvent.getY();
+                            float tapX = motionEvent.getX();
+                            float tapY = motionEvent.getY();
                             hasPendingSelection = false;
-                            float zoom3 = getZoom();
-                            float topInset3 = y3 - topInset;
-                            PointF translation3 = getTranslation();
-                            double d7 = x3 - translation3.x;
-                            double d8 = zoom3;
-                            int i8 = (int) ((float) (d7 / d8));
-                            double d9 = topInset3 - translation3.y;
-                            int i9 = (int) ((float) (d9 / d8));
+                            float tapZoom = getZoom();
+                            float insetY = tapY - topInset;
+                            PointF tapTranslation = getTranslation();
+                            double dx = tapX - tapTranslation.x;
+                            double tapZoomD = tapZoom;
+                            int bitmapX = (int) ((float) (dx / tapZoomD));
+                            double dy = insetY - tapTranslation.y;
+                            int bitmapY = (int) ((float) (dy / tapZoomD));
                             // The tapped pixel must be inside the bitmap and not already
                             // transparent.
-                            if (i8 >= 0 && i8 < workBitmap.getWidth() && i9 >= 0 && i9 < workBitmap.getHeight()
-                                    && workBitmap.getPixel(i8, i9) != 0) {
-                                seedX = i8;
-                                seedY = i9;
+                            if (bitmapX >= 0 && bitmapX < workBitmap.getWidth() && bitmapY >= 0 && bitmapY < workBitmap.getHeight()
+                                    && workBitmap.getPixel(bitmapX, bitmapY) != Color.TRANSPARENT) {
+                                seedX = bitmapX;
+                                seedY = bitmapY;
                                 Bitmap bitmap = workBitmap;
-                                int pixel = bitmap.getPixel(i8, i9);
+                                int tappedColor = bitmap.getPixel(bitmapX, bitmapY);
                                 // Clear every pixel whose color is close to the tapped one
-                                for (int i10 = 0; i10 < bitmap.getWidth(); i10++) {
-                                    for (int i11 = 0; i11 < bitmap.getHeight(); i11++) {
-                                        if (isColorSimilar(bitmap.getPixel(i10, i11), pixel)) {
-                                            bitmap.setPixel(i10, i11, 0);
-                                            currentPoints.add(new Point(i10, i11));
+                                for (int col = 0; col < bitmap.getWidth(); col++) {
+                                    for (int row = 0; row < bitmap.getHeight(); row++) {
+                                        if (isColorSimilar(bitmap.getPixel(col, row), tappedColor)) {
+                                            bitmap.setPixel(col, row, Color.TRANSPARENT);
+                                            currentPoints.add(new Point(col, row));
                                         }
                                     }
                                 }
@@ -1287,7 +1288,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 touchState = 5;
             }
             // Any finger lift ends the gesture, so the next DOWN starts from the idle state.
-            if (action == 1 || action == 6) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 touchState = 0;
                 drawingView.invalidate();
                 drawingView.updateTouchPoint(imageX, imageY, motionEvent.getRawX(), motionEvent.getRawY(), false);
