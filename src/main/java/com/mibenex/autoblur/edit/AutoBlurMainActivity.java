@@ -253,16 +253,16 @@ public class AutoBlurMainActivity extends AppCompatActivity {
     }
 
     // Stroke types: 1 erase, 2 restore, 7 lasso, 6 list of cleared pixels
-    public void redrawStrokes(boolean z) {
+    public void redrawStrokes(boolean forSave) {
         workCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         workCanvas.drawBitmap(originalBitmap, 0.0f, 0.0f, null);
         for (int i = 0; i < strokePaths.size(); i++) {
-            int intValue = strokeSizes.get(i);
-            int intValue2 = strokeTypes.get(i);
+            int size = strokeSizes.get(i);
+            int type = strokeTypes.get(i);
             Paint paint = new Paint();
             paint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-            if (intValue2 == 1) {
-                paint.setStrokeWidth((float) intValue);
+            if (type == 1) {
+                paint.setStrokeWidth(size);
                 paint.setColor(0);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
@@ -270,8 +270,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 workCanvas.drawPath(strokePaths.get(i), paint);
-            } else if (intValue2 == 2) {
-                paint.setStrokeWidth((float) intValue);
+            } else if (type == 2) {
+                paint.setStrokeWidth(size);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -280,7 +280,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 paint.setColor(-1);
                 paint.setShader(bitmapShader);
                 workCanvas.drawPath(strokePaths.get(i), paint);
-            } else if (intValue2 == 7) {
+            } else if (type == 7) {
                 Bitmap copyBitmap = workBitmap.copy(workBitmap.getConfig(), true);
                 new Canvas(copyBitmap).drawBitmap(workBitmap, 0.0f, 0.0f, null);
                 Canvas canvas = new Canvas(workBitmap);
@@ -289,7 +289,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 canvas.drawPath(strokePaths.get(i), paint2);
                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
-            } else if (intValue2 == 6) {
+            } else if (type == 6) {
                 Vector<Point> vector = strokePoints.get(i);
                 for (int i2 = 0; i2 < vector.size(); i2++) {
                     Point point = vector.get(i2);
@@ -297,7 +297,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 }
             }
         }
-        if (!z) {
+        if (!forSave) {
             // In restore mode, workBitmap is shown over patternBitmap under a green tint (alpha
             // 150), so the areas a restore stroke would bring back stay visible. The tint is drawn
             // into workBitmap itself, so leaving mode 2 has to call this again with drawMode
@@ -317,12 +317,12 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         if (strokePaths.size() >= minStrokes) {
             Canvas canvas = new Canvas(originalBitmap);
             for (int i = 0; i < 1; i++) {
-                int intValue = strokeSizes.get(i);
-                int intValue2 = strokeTypes.get(i);
+                int size = strokeSizes.get(i);
+                int type = strokeTypes.get(i);
                 Paint paint = new Paint();
                 paint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-                if (intValue2 == 1) {
-                    paint.setStrokeWidth((float) intValue);
+                if (type == 1) {
+                    paint.setStrokeWidth(size);
                     paint.setColor(0);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
@@ -330,8 +330,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                     canvas.drawPath(strokePaths.get(i), paint);
-                } else if (intValue2 == 2) {
-                    paint.setStrokeWidth((float) intValue);
+                } else if (type == 2) {
+                    paint.setStrokeWidth(size);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -340,7 +340,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint.setColor(-1);
                     paint.setShader(bitmapShader);
                     canvas.drawPath(strokePaths.get(i), paint);
-                } else if (intValue2 == 7) {
+                } else if (type == 7) {
                     Bitmap copyBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
                     new Canvas(copyBitmap).drawBitmap(originalBitmap, 0.0f, 0.0f, null);
                     Canvas canvas2 = new Canvas(originalBitmap);
@@ -350,7 +350,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     canvas2.drawPath(strokePaths.get(i), paint2);
                     paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas2.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
-                } else if (intValue2 == 6) {
+                } else if (type == 6) {
                     Vector<Point> vector = strokePoints.get(i);
                     for (int i2 = 0; i2 < vector.size(); i2++) {
                         Point point = vector.get(i2);
