@@ -237,17 +237,17 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         Rect rect = new Rect(0, 0, size, size);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(BitmapFactory.decodeResource(activity.getResources(), R.drawable.tbg, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.circle), size, size, true);
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap2);
-        Paint paint2 = new Paint(1);
-        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(createScaledBitmap, 0.0f, 0.0f, paint2);
-        paint2.setXfermode(null);
-        resultBitmap = createBitmap2;
+        Bitmap checkerBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        new Canvas(checkerBitmap).drawRect(rect, paint);
+        Bitmap circleBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.circle), size, size, true);
+        Bitmap frameBitmap = Bitmap.createBitmap(checkerBitmap.getWidth(), checkerBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frameBitmap);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(checkerBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(circleBitmap, 0.0f, 0.0f, maskPaint);
+        maskPaint.setXfermode(null);
+        resultBitmap = frameBitmap;
         activity.blurImageView.setVisibility(View.VISIBLE);
         activity.drawingView.setVisibility(View.VISIBLE);
     }
