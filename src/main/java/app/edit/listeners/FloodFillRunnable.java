@@ -44,7 +44,7 @@ public class FloodFillRunnable implements Runnable {
                 if (activity.isColorSimilar(bm.getPixel(p.x, p.y), seed)) {
                     // The rightward scan starts one past p, so the seed column isn't handled
                     // twice.
-                    Point p1 = new Point(p.x + 1, p.y);
+                    Point rightPoint = new Point(p.x + 1, p.y);
                     // The bounds on x and y keep every getPixel and setPixel inside the bitmap.
                     while (p.x >= 0 && activity.isColorSimilar(bm.getPixel(p.x, p.y), seed)) {
                         bm.setPixel(p.x, p.y, Color.TRANSPARENT);
@@ -55,14 +55,14 @@ public class FloodFillRunnable implements Runnable {
                             stack.add(new Point(p.x, p.y + 1));
                         p.x--;
                     }
-                    while (p1.x < bm.getWidth() && activity.isColorSimilar(bm.getPixel(p1.x, p1.y), seed)) {
-                        bm.setPixel(p1.x, p1.y, Color.TRANSPARENT);
-                        activity.currentPoints.add(new Point(p1.x, p1.y));
-                        if (p1.y > 0 && activity.isColorSimilar(bm.getPixel(p1.x, p1.y - 1), seed))
-                            stack.add(new Point(p1.x, p1.y - 1));
-                        if (p1.y < bm.getHeight() - 1 && activity.isColorSimilar(bm.getPixel(p1.x, p1.y + 1), seed))
-                            stack.add(new Point(p1.x, p1.y + 1));
-                        p1.x++;
+                    while (rightPoint.x < bm.getWidth() && activity.isColorSimilar(bm.getPixel(rightPoint.x, rightPoint.y), seed)) {
+                        bm.setPixel(rightPoint.x, rightPoint.y, Color.TRANSPARENT);
+                        activity.currentPoints.add(new Point(rightPoint.x, rightPoint.y));
+                        if (rightPoint.y > 0 && activity.isColorSimilar(bm.getPixel(rightPoint.x, rightPoint.y - 1), seed))
+                            stack.add(new Point(rightPoint.x, rightPoint.y - 1));
+                        if (rightPoint.y < bm.getHeight() - 1 && activity.isColorSimilar(bm.getPixel(rightPoint.x, rightPoint.y + 1), seed))
+                            stack.add(new Point(rightPoint.x, rightPoint.y + 1));
+                        rightPoint.x++;
                     }
                 }
             }
