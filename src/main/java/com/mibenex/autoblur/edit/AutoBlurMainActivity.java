@@ -626,7 +626,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
         widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brushRadius = ((float) seekBar.getProgress()) + 20.0f;
                 brushView.radius = brushRadius / 2.0f;
                 brushView.invalidate();
@@ -648,7 +648,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 offsetValue = seekBar.getProgress();
                 float newOffset = offsetValue;
                 // Move the brush by the change in offset
@@ -831,14 +831,14 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         removedTypes.clear();
     }
 
-    public void selectBlurButton(int i2) {
+    public void selectBlurButton(int viewId) {
         int i = 0;
         while (true) {
             View[] viewArr = toolViews;
             if (i >= viewArr.length) {
                 return;
             }
-            if (viewArr[i].getId() == i2) {
+            if (viewArr[i].getId() == viewId) {
                 toolViews[i].setBackgroundColor(ContextCompat.getColor(this, R.color.divider_gray));
             } else {
                 toolViews[i].setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -851,13 +851,13 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * A single dialog is reused. It cannot be cancelled, so it stays until hideProgress dismisses
      * it.
      */
-    public final void showProgress(String str) {
+    public final void showProgress(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }
-        progressDialog.setMessage(str);
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 
@@ -908,8 +908,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void r4) {
-            super.onPostExecute(r4);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Async results are dropped if the activity is finishing or destroyed. isDestroyed
             // exists only from API 17.
             if (!AutoBlurMainActivity.this.isFinishing()) {
@@ -1425,8 +1425,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (!AutoBlurMainActivity.this.isFinishing()) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     if (AutoBlurMainActivity.this.isDestroyed()) {
