@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 4: the auto-blur editor, started as MainActivity starts it, on a 160x120 picture: a band of
+ * The auto-blur editor, started as MainActivity starts it, on a 160x120 picture: a band of
  * one blue (rows 0-29, columns varying by up to 10), black rows 30-33, then 4 px black and white
  * stripes with a blue patch at columns 10-29, rows 80-99.
  */
