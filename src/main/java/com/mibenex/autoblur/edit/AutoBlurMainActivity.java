@@ -1029,11 +1029,11 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             Bitmap source = workBitmap;
             Bitmap bitmap = null;
             if (source != null) {
-                int i2 = numArr[0];
+                int radius = numArr[0];
                 try {
                     Bitmap createBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
                     Bitmap blurredBitmap = Bitmap.createScaledBitmap(workBitmap, source.getWidth(), source.getHeight(), false);
-                    Bitmap[] createBlurMasks = createBlurMasks(source, i2);
+                    Bitmap[] masks = createBlurMasks(source, radius);
 
                     Canvas outBmpCanvas = new Canvas();
                     outBmpCanvas.setBitmap(createBitmap);
@@ -1043,7 +1043,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
                     paint = paint3;
                     canvas = outBmpCanvas;
-                    canvas.drawBitmap(createBlurMasks[1], 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(masks[1], 0.0f, 0.0f, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(blurredBitmap, 0.0f, 0.0f, paint);
 
@@ -1054,14 +1054,14 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint = paint4;
                     paint4.setAntiAlias(true);
                     canvas = outBmpCanvas2;
-                    canvas.drawBitmap(createBlurMasks[0], 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(masks[0], 0.0f, 0.0f, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(createBitmap, 0.0f, 0.0f, paint);
 
                     // The masks are recycled only on success. An OutOfMemoryError leaves them for
                     // the collector.
-                    createBlurMasks[0].recycle();
-                    createBlurMasks[1].recycle();
+                    masks[0].recycle();
+                    masks[1].recycle();
                     bitmap = createBitmap3;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -1248,12 +1248,12 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                                     Bitmap copyBitmap = workBitmap.copy(workBitmap.getConfig(), true);
                                     new Canvas(copyBitmap).drawBitmap(workBitmap, 0.0f, 0.0f, null);
                                     workCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                                    Paint paint2 = new Paint();
-                                    paint2.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-                                    paint2.setAntiAlias(true);
-                                    workCanvas.drawPath(currentPath, paint2);
-                                    paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                                    workCanvas.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
+                                    Paint lassoPaint = new Paint();
+                                    lassoPaint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+                                    lassoPaint.setAntiAlias(true);
+                                    workCanvas.drawPath(currentPath, lassoPaint);
+                                    lassoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                                    workCanvas.drawBitmap(copyBitmap, 0.0f, 0.0f, lassoPaint);
                                     drawingView.invalidate();
                                 }
                             }
@@ -1470,16 +1470,16 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 // largest size the model step accepts. For example, a 400x300 decode gives a
                 // factor of 1.2825 and a 513x385 bitmap.
                 float max = 513.0f / Math.max(maskBitmap.getWidth(), maskBitmap.getHeight());
-                final int round = Math.round(width * max);
-                final int round2 = Math.round(height * max);
+                final int scaledWidth = Math.round(width * max);
+                final int scaledHeight = Math.round(height * max);
                 Bitmap source = maskBitmap;
                 Bitmap scaled;
                 if (source == null) {
                     scaled = null;
                 } else {
-                    scaled = Bitmap.createBitmap(round, round2, Bitmap.Config.ARGB_8888);
+                    scaled = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
                     new Canvas(scaled).drawBitmap(source, new Rect(0, 0, source.getWidth(), source.getHeight()),
-                            new Rect(0, 0, round, round2), null);
+                            new Rect(0, 0, scaledWidth, scaledHeight), null);
                 }
                 maskBitmap = scaled;
 
