@@ -29,6 +29,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -236,32 +237,32 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         Rect rect = new Rect(0, 0, size, size);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(BitmapFactory.decodeResource(activity.getResources(), R.drawable.tbg, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.circle), size, size, true);
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap2);
-        Paint paint2 = new Paint(1);
-        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(createScaledBitmap, 0.0f, 0.0f, paint2);
-        paint2.setXfermode(null);
-        resultBitmap = createBitmap2;
+        Bitmap checkerBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        new Canvas(checkerBitmap).drawRect(rect, paint);
+        Bitmap circleBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.circle), size, size, true);
+        Bitmap frameBitmap = Bitmap.createBitmap(checkerBitmap.getWidth(), checkerBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frameBitmap);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(checkerBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(circleBitmap, 0.0f, 0.0f, maskPaint);
+        maskPaint.setXfermode(null);
+        resultBitmap = frameBitmap;
         activity.blurImageView.setVisibility(View.VISIBLE);
         activity.drawingView.setVisibility(View.VISIBLE);
     }
 
     // Stroke types: 1 erase, 2 restore, 7 lasso, 6 list of cleared pixels
-    public void redrawStrokes(boolean z) {
+    public void redrawStrokes(boolean forSave) {
         workCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         workCanvas.drawBitmap(originalBitmap, 0.0f, 0.0f, null);
         for (int i = 0; i < strokePaths.size(); i++) {
-            int intValue = strokeSizes.get(i);
-            int intValue2 = strokeTypes.get(i);
+            int size = strokeSizes.get(i);
+            int type = strokeTypes.get(i);
             Paint paint = new Paint();
             paint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-            if (intValue2 == 1) {
-                paint.setStrokeWidth((float) intValue);
+            if (type == 1) {
+                paint.setStrokeWidth(size);
                 paint.setColor(0);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
@@ -269,8 +270,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 workCanvas.drawPath(strokePaths.get(i), paint);
-            } else if (intValue2 == 2) {
-                paint.setStrokeWidth((float) intValue);
+            } else if (type == 2) {
+                paint.setStrokeWidth(size);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -279,7 +280,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 paint.setColor(-1);
                 paint.setShader(bitmapShader);
                 workCanvas.drawPath(strokePaths.get(i), paint);
-            } else if (intValue2 == 7) {
+            } else if (type == 7) {
                 Bitmap copyBitmap = workBitmap.copy(workBitmap.getConfig(), true);
                 new Canvas(copyBitmap).drawBitmap(workBitmap, 0.0f, 0.0f, null);
                 Canvas canvas = new Canvas(workBitmap);
@@ -288,7 +289,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 canvas.drawPath(strokePaths.get(i), paint2);
                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
-            } else if (intValue2 == 6) {
+            } else if (type == 6) {
                 Vector<Point> vector = strokePoints.get(i);
                 for (int i2 = 0; i2 < vector.size(); i2++) {
                     Point point = vector.get(i2);
@@ -296,7 +297,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 }
             }
         }
-        if (!z) {
+        if (!forSave) {
             // In restore mode, workBitmap is shown over patternBitmap under a green tint (alpha
             // 150), so the areas a restore stroke would bring back stay visible. The tint is drawn
             // into workBitmap itself, so leaving mode 2 has to call this again with drawMode
@@ -316,12 +317,12 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         if (strokePaths.size() >= minStrokes) {
             Canvas canvas = new Canvas(originalBitmap);
             for (int i = 0; i < 1; i++) {
-                int intValue = strokeSizes.get(i);
-                int intValue2 = strokeTypes.get(i);
+                int size = strokeSizes.get(i);
+                int type = strokeTypes.get(i);
                 Paint paint = new Paint();
                 paint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-                if (intValue2 == 1) {
-                    paint.setStrokeWidth((float) intValue);
+                if (type == 1) {
+                    paint.setStrokeWidth(size);
                     paint.setColor(0);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
@@ -329,8 +330,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                     canvas.drawPath(strokePaths.get(i), paint);
-                } else if (intValue2 == 2) {
-                    paint.setStrokeWidth((float) intValue);
+                } else if (type == 2) {
+                    paint.setStrokeWidth(size);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     paint.setStrokeJoin(Paint.Join.ROUND);
@@ -339,7 +340,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint.setColor(-1);
                     paint.setShader(bitmapShader);
                     canvas.drawPath(strokePaths.get(i), paint);
-                } else if (intValue2 == 7) {
+                } else if (type == 7) {
                     Bitmap copyBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
                     new Canvas(copyBitmap).drawBitmap(originalBitmap, 0.0f, 0.0f, null);
                     Canvas canvas2 = new Canvas(originalBitmap);
@@ -349,7 +350,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     canvas2.drawPath(strokePaths.get(i), paint2);
                     paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas2.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
-                } else if (intValue2 == 6) {
+                } else if (type == 6) {
                     Vector<Point> vector = strokePoints.get(i);
                     for (int i2 = 0; i2 < vector.size(); i2++) {
                         Point point = vector.get(i2);
@@ -466,28 +467,28 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * ty) / zoom, truncated toward zero. For example, a touch at (400, 900) with offset 250,
      * translation (40, 100) and zoom 2 gives (180, 275).
      */
-    public final void addStrokePoint(Bitmap bitmap, float f, float f2) {
-        int i2 = touchMoveCount;
+    public final void addStrokePoint(Bitmap bitmap, float screenX, float screenY) {
+        int moveCount = touchMoveCount;
         int threshold = strokeThreshold;
         // After strokeThreshold (20) move events, strokeReady stays set until the finger lifts. A
         // second pointer then no longer turns the stroke into a pan or zoom.
-        if (i2 < threshold && (touchMoveCount = i2 + 1) == threshold) {
+        if (moveCount < threshold && (touchMoveCount = moveCount + 1) == threshold) {
             strokeReady = true;
         }
         float zoom = getZoom();
-        float y = f2 - ((float) offsetValue);
+        float y = screenY - offsetValue;
         PointF translation = getTranslation();
-        double f6 = f - translation.x;
+        double dx = screenX - translation.x;
         double zoomD = zoom;
-        int i3 = (int) (float) (f6 / zoomD);
-        double f8 = y - translation.y;
-        int i4 = (int) (float) (f8 / zoomD);
+        int bitmapX = (int) (float) (dx / zoomD);
+        double dy = y - translation.y;
+        int bitmapY = (int) (float) (dy / zoomD);
         // hasDrawn becomes true only once a point lands strictly inside the bitmap. Row and column
         // 0 do not count. A stroke drawn entirely outside the image is never committed.
-        if (!hasDrawn && i3 > 0 && i3 < bitmap.getWidth() && i4 > 0 && i4 < bitmap.getHeight()) {
+        if (!hasDrawn && bitmapX > 0 && bitmapX < bitmap.getWidth() && bitmapY > 0 && bitmapY < bitmap.getHeight()) {
             hasDrawn = true;
         }
-        currentPath.lineTo((float) i3, (float) i4);
+        currentPath.lineTo(bitmapX, bitmapY);
     }
 
     @Override
@@ -625,7 +626,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
         widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brushRadius = ((float) seekBar.getProgress()) + 20.0f;
                 brushView.radius = brushRadius / 2.0f;
                 brushView.invalidate();
@@ -647,7 +648,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 offsetValue = seekBar.getProgress();
                 float newOffset = offsetValue;
                 // Move the brush by the change in offset
@@ -789,18 +790,18 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * The offsetValue subtraction is made because the brush point sits that many pixels above the
      * finger.
      */
-    public final void startStroke(float f, float f2) {
+    public final void startStroke(float screenX, float screenY) {
         float zoom = getZoom();
-        float y = f2 - ((float) offsetValue);
+        float y = screenY - offsetValue;
         // A new stroke makes the redo entries unreachable, so they are dropped first.
         if (removedPaths.size() > 0) {
             clearRedoStacks();
         }
         PointF translation = getTranslation();
-        double f6 = f - translation.x;
+        double dx = screenX - translation.x;
         double zoomD = zoom;
-        double f8 = y - translation.y;
-        currentPath.moveTo((int) (float) (f6 / zoomD), (int) (float) (f8 / zoomD));
+        double dy = y - translation.y;
+        currentPath.moveTo((int) (float) (dx / zoomD), (int) (float) (dy / zoomD));
         // Dividing by zoom keeps the on-screen width equal to the brush size. With a brush of 70
         // at zoom 2, the stroke is 35 bitmap pixels wide. The int cast truncates.
         strokeWidth = (int) (brushRadius / zoom);
@@ -830,14 +831,14 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         removedTypes.clear();
     }
 
-    public void selectBlurButton(int i2) {
+    public void selectBlurButton(int viewId) {
         int i = 0;
         while (true) {
             View[] viewArr = toolViews;
             if (i >= viewArr.length) {
                 return;
             }
-            if (viewArr[i].getId() == i2) {
+            if (viewArr[i].getId() == viewId) {
                 toolViews[i].setBackgroundColor(ContextCompat.getColor(this, R.color.divider_gray));
             } else {
                 toolViews[i].setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -850,13 +851,13 @@ public class AutoBlurMainActivity extends AppCompatActivity {
      * A single dialog is reused. It cannot be cancelled, so it stays until hideProgress dismisses
      * it.
      */
-    public final void showProgress(String str) {
+    public final void showProgress(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }
-        progressDialog.setMessage(str);
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 
@@ -878,10 +879,10 @@ public class AutoBlurMainActivity extends AppCompatActivity {
     /**
      * brushView receives screen coordinates. It applies offset itself.
      */
-    public void updateBrushPosition(float f, float f2) {
+    public void updateBrushPosition(float screenX, float screenY) {
         brushView.offset = (float) offsetValue;
-        brushView.centerX = f;
-        brushView.centerY = f2;
+        brushView.centerX = screenX;
+        brushView.centerY = screenY;
         brushView.radius = brushRadius / 2.0f;
         brushView.invalidate();
     }
@@ -907,8 +908,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void r4) {
-            super.onPostExecute(r4);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Async results are dropped if the activity is finishing or destroyed. isDestroyed
             // exists only from API 17.
             if (!AutoBlurMainActivity.this.isFinishing()) {
@@ -1028,11 +1029,11 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             Bitmap source = workBitmap;
             Bitmap bitmap = null;
             if (source != null) {
-                int i2 = numArr[0];
+                int radius = numArr[0];
                 try {
                     Bitmap createBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
                     Bitmap blurredBitmap = Bitmap.createScaledBitmap(workBitmap, source.getWidth(), source.getHeight(), false);
-                    Bitmap[] createBlurMasks = createBlurMasks(source, i2);
+                    Bitmap[] masks = createBlurMasks(source, radius);
 
                     Canvas outBmpCanvas = new Canvas();
                     outBmpCanvas.setBitmap(createBitmap);
@@ -1042,7 +1043,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
 
                     paint = paint3;
                     canvas = outBmpCanvas;
-                    canvas.drawBitmap(createBlurMasks[1], 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(masks[1], 0.0f, 0.0f, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(blurredBitmap, 0.0f, 0.0f, paint);
 
@@ -1053,14 +1054,14 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                     paint = paint4;
                     paint4.setAntiAlias(true);
                     canvas = outBmpCanvas2;
-                    canvas.drawBitmap(createBlurMasks[0], 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(masks[0], 0.0f, 0.0f, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(createBitmap, 0.0f, 0.0f, paint);
 
                     // The masks are recycled only on success. An OutOfMemoryError leaves them for
                     // the collector.
-                    createBlurMasks[0].recycle();
-                    createBlurMasks[1].recycle();
+                    masks[0].recycle();
+                    masks[1].recycle();
                     bitmap = createBitmap3;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -1110,7 +1111,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
             // A stroke is drawn only with one finger, or with two once strokeReady is set.
             // Anything else falls through to pan and zoom.
             if (!isPanning && (motionEvent.getPointerCount() == 1 || strokeReady)) {
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     hasDrawn = false;
                     drawingView.onTouchEvent(motionEvent);
                     blurImageView.onTouchEvent(motionEvent);
@@ -1125,7 +1126,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                         brushView.lassoPath.moveTo(motionEvent.getX(), motionEvent.getY() - brushView.offset);
                     }
                     updateBrushPosition(motionEvent.getX(), motionEvent.getY());
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (touchState == 1) {
                         touchX = motionEvent.getX();
                         touchY = motionEvent.getY();
@@ -1168,63 +1169,63 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (action == 1 || action == 6) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     // This branch handles tap modes 3 and 4. They map the point using topInset,
                     // not offsetValue.
                     if (touchState == 1) {
                         if (drawMode == 4) {
                             colorTolerance = 25;
                             thresholdSeekBar.setProgress(25);
-                            float x2 = motionEvent.getX();
-                            float y2 = motionEvent.getY();
+                            float tapX = motionEvent.getX();
+                            float tapY = motionEvent.getY();
                             hasPendingSelection = false;
-                            float zoom2 = getZoom();
-                            float topInset2 = y2 - topInset;
-                            PointF translation2 = getTranslation();
-                            double d5 = x2 - translation2.x;
-                            double d6 = zoom2;
-                            int i6 = (int) ((float) (d5 / d6));
-                            double d10 = topInset2 - translation2.y;
-                            int i7 = (int) ((float) (d10 / d6));
-                            if (i6 >= 0 && i6 < workBitmap.getWidth() && i7 >= 0 && i7 < workBitmap.getHeight()) {
+                            float tapZoom = getZoom();
+                            float insetY = tapY - topInset;
+                            PointF tapTranslation = getTranslation();
+                            double dx = tapX - tapTranslation.x;
+                            double tapZoomD = tapZoom;
+                            int bitmapX = (int) ((float) (dx / tapZoomD));
+                            double dy = insetY - tapTranslation.y;
+                            int bitmapY = (int) ((float) (dy / tapZoomD));
+                            if (bitmapX >= 0 && bitmapX < workBitmap.getWidth() && bitmapY >= 0 && bitmapY < workBitmap.getHeight()) {
                                 hasPendingSelection = true;
-                                seedX = i6;
-                                seedY = i7;
+                                seedX = bitmapX;
+                                seedY = bitmapY;
                                 thresholdLayout.setVisibility(View.GONE);
                                 showProgress(getString(R.string.please_wait));
                                 // The value 16 is FLAG_NOT_TOUCHABLE. It blocks touches while the
                                 // fill runs. The 100 ms delay gives the progress dialog a chance
                                 // to appear before the runnable starts.
-                                getWindow().setFlags(16, 16);
+                                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 thresholdSeekBar.setEnabled(false);
                                 new Handler().postDelayed(new FloodFillRunnable(AutoBlurMainActivity.this), 100L);
                             }
                         } else if (drawMode == 3) {
-                            float x3 = motionEvent.getX();
-                            float y3 = motionEvent.getY();
+                            float tapX = motionEvent.getX();
+                            float tapY = motionEvent.getY();
                             hasPendingSelection = false;
-                            float zoom3 = getZoom();
-                            float topInset3 = y3 - topInset;
-                            PointF translation3 = getTranslation();
-                            double d7 = x3 - translation3.x;
-                            double d8 = zoom3;
-                            int i8 = (int) ((float) (d7 / d8));
-                            double d9 = topInset3 - translation3.y;
-                            int i9 = (int) ((float) (d9 / d8));
+                            float tapZoom = getZoom();
+                            float insetY = tapY - topInset;
+                            PointF tapTranslation = getTranslation();
+                            double dx = tapX - tapTranslation.x;
+                            double tapZoomD = tapZoom;
+                            int bitmapX = (int) ((float) (dx / tapZoomD));
+                            double dy = insetY - tapTranslation.y;
+                            int bitmapY = (int) ((float) (dy / tapZoomD));
                             // The tapped pixel must be inside the bitmap and not already
                             // transparent.
-                            if (i8 >= 0 && i8 < workBitmap.getWidth() && i9 >= 0 && i9 < workBitmap.getHeight()
-                                    && workBitmap.getPixel(i8, i9) != 0) {
-                                seedX = i8;
-                                seedY = i9;
+                            if (bitmapX >= 0 && bitmapX < workBitmap.getWidth() && bitmapY >= 0 && bitmapY < workBitmap.getHeight()
+                                    && workBitmap.getPixel(bitmapX, bitmapY) != Color.TRANSPARENT) {
+                                seedX = bitmapX;
+                                seedY = bitmapY;
                                 Bitmap bitmap = workBitmap;
-                                int pixel = bitmap.getPixel(i8, i9);
+                                int tappedColor = bitmap.getPixel(bitmapX, bitmapY);
                                 // Clear every pixel whose color is close to the tapped one
-                                for (int i10 = 0; i10 < bitmap.getWidth(); i10++) {
-                                    for (int i11 = 0; i11 < bitmap.getHeight(); i11++) {
-                                        if (isColorSimilar(bitmap.getPixel(i10, i11), pixel)) {
-                                            bitmap.setPixel(i10, i11, 0);
-                                            currentPoints.add(new Point(i10, i11));
+                                for (int col = 0; col < bitmap.getWidth(); col++) {
+                                    for (int row = 0; row < bitmap.getHeight(); row++) {
+                                        if (isColorSimilar(bitmap.getPixel(col, row), tappedColor)) {
+                                            bitmap.setPixel(col, row, Color.TRANSPARENT);
+                                            currentPoints.add(new Point(col, row));
                                         }
                                     }
                                 }
@@ -1247,12 +1248,12 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                                     Bitmap copyBitmap = workBitmap.copy(workBitmap.getConfig(), true);
                                     new Canvas(copyBitmap).drawBitmap(workBitmap, 0.0f, 0.0f, null);
                                     workCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                                    Paint paint2 = new Paint();
-                                    paint2.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
-                                    paint2.setAntiAlias(true);
-                                    workCanvas.drawPath(currentPath, paint2);
-                                    paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                                    workCanvas.drawBitmap(copyBitmap, 0.0f, 0.0f, paint2);
+                                    Paint lassoPaint = new Paint();
+                                    lassoPaint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+                                    lassoPaint.setAntiAlias(true);
+                                    workCanvas.drawPath(currentPath, lassoPaint);
+                                    lassoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                                    workCanvas.drawBitmap(copyBitmap, 0.0f, 0.0f, lassoPaint);
                                     drawingView.invalidate();
                                 }
                             }
@@ -1287,7 +1288,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 touchState = 5;
             }
             // Any finger lift ends the gesture, so the next DOWN starts from the idle state.
-            if (action == 1 || action == 6) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 touchState = 0;
                 drawingView.invalidate();
                 drawingView.updateTouchPoint(imageX, imageY, motionEvent.getRawX(), motionEvent.getRawY(), false);
@@ -1424,8 +1425,8 @@ public class AutoBlurMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (!AutoBlurMainActivity.this.isFinishing()) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     if (AutoBlurMainActivity.this.isDestroyed()) {
@@ -1469,16 +1470,16 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                 // largest size the model step accepts. For example, a 400x300 decode gives a
                 // factor of 1.2825 and a 513x385 bitmap.
                 float max = 513.0f / Math.max(maskBitmap.getWidth(), maskBitmap.getHeight());
-                final int round = Math.round(width * max);
-                final int round2 = Math.round(height * max);
+                final int scaledWidth = Math.round(width * max);
+                final int scaledHeight = Math.round(height * max);
                 Bitmap source = maskBitmap;
                 Bitmap scaled;
                 if (source == null) {
                     scaled = null;
                 } else {
-                    scaled = Bitmap.createBitmap(round, round2, Bitmap.Config.ARGB_8888);
+                    scaled = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
                     new Canvas(scaled).drawBitmap(source, new Rect(0, 0, source.getWidth(), source.getHeight()),
-                            new Rect(0, 0, round, round2), null);
+                            new Rect(0, 0, scaledWidth, scaledHeight), null);
                 }
                 maskBitmap = scaled;
 
