@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new SplashRunnable(this, isOpen), 3000);
 
         // Move images from the old external folder into Pictures/BlurPhoto and rescan both paths.
-        File directory1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "BlurPhoto");
-        if (directory1.exists()) {
-            File[] files = directory1.listFiles();
+        File oldFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "BlurPhoto");
+        if (oldFolder.exists()) {
+            File[] files = oldFolder.listFiles();
             // listFiles returns null on an I/O error or when the path is not a directory. An empty
             // array makes the loop do nothing.
             if (files == null) {
@@ -58,25 +58,25 @@ public class SplashActivity extends AppCompatActivity {
             }
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BlurPhoto").mkdirs();
             for (File file : files) {
-                List<String> url = Arrays.asList(file.getAbsolutePath().split("/"));
-                String extension = url.get(url.size() - 1).toString();
+                List<String> pathParts = Arrays.asList(file.getAbsolutePath().split("/"));
+                String fileName = pathParts.get(pathParts.size() - 1);
                 // The part after the last dot is the extension, so "a.b.jpg" gives "jpg", and a
                 // name with no dot is compared whole. The match is case-sensitive, so "JPG" files
                 // are not moved.
-                List<String> nameParts = Arrays.asList(extension.split("\\."));
+                List<String> nameParts = Arrays.asList(fileName.split("\\."));
                 int lastIndex = nameParts.size() - 1;
 
                 if (nameParts.get(lastIndex).equals("jpg") || nameParts.get(lastIndex).equals("png")) {
-                    File orig = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "BlurPhoto" + File.separator + url.get(url.size() - 1));
+                    File movedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "BlurPhoto" + File.separator + pathParts.get(pathParts.size() - 1));
                     // renameTo returns false if the move fails, for example when the target folder
                     // is on another file system. The file then stays put and no scan is sent.
-                    if (file.renameTo(orig)) {
+                    if (file.renameTo(movedFile)) {
                         // Scanning the old path lets the media store drop it, and scanning the new
                         // path registers the moved image.
-                        Intent intent1 = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
-                        sendBroadcast(intent1);
-                        intent1 = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(orig.getPath())));
-                        sendBroadcast(intent1);
+                        Intent scanIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+                        sendBroadcast(scanIntent);
+                        scanIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(movedFile.getPath())));
+                        sendBroadcast(scanIntent);
                     }
                 }
             }
