@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,12 +107,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         inflate.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
         if (dialog.getWindow() != null) {
             // A fully transparent window background, so only the inflated layout is drawn.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!splashActivity.isFinishing()) {
             // isDestroyed() exists only from API 17, so older devices check only isFinishing().
             // Showing a dialog on a finished or destroyed activity throws.
-            if (Build.VERSION.SDK_INT < 17 || !splashActivity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !splashActivity.isDestroyed()) {
                 dialog.show();
             }
         }
@@ -123,11 +125,11 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         if (isLoading) {
             // Flag 16 is FLAG_NOT_TOUCHABLE. It stops the window taking touches while a blur is
             // running, and clearFlags(16) below hands touches back.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.loadingView.setVisibility(View.GONE);
     }
 
@@ -148,12 +150,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 try {
                     SplashColorActivity activity = SplashColorActivity.this;
                     if (activity.isSplash) {
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0)
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", MODE_PRIVATE)
                                 .edit();
                         editor.putBoolean("first_shape_splash", false);
                         editor.apply();
                     } else {
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0)
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", MODE_PRIVATE)
                                 .edit();
                         editor.putBoolean("first_shape_blur", false);
                         editor.apply();
@@ -167,10 +169,10 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             }
         });
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!isFinishing()) {
-            if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
                 dialog.show();
             }
         }
@@ -205,7 +207,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         this.shapeButton =  findViewById(R.id.shape);
         this.drawButton = findViewById(R.id.draw);
         this.splashListView = (RecyclerView) findViewById(R.id.rvSplashView);
-        this.splashListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.splashListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.splashListView.setHasFixedSize(true);
         this.contentView = (ViewGroup) findViewById(android.R.id.content);
         // The "imageUri" extra is required, because Uri.parse throws on null. A missing "isSplash"
