@@ -99,12 +99,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
      * button.
      */
     public static void showDrawSplashDialog(SplashColorActivity splashActivity) {
-        View inflate = LayoutInflater.from(splashActivity).inflate(R.layout.activity_draw_splash, splashActivity.contentView, false);
+        View dialogView = LayoutInflater.from(splashActivity).inflate(R.layout.activity_draw_splash, splashActivity.contentView, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
         builder.setCancelable(false);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        inflate.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
+        dialogView.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
         if (dialog.getWindow() != null) {
             // A fully transparent window background, so only the inflated layout is drawn.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -272,7 +272,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             SplashColorActivity.this.getWindowManager().getDefaultDisplay().getMetrics(lMetrics);
             // Read from the default display before the file is opened.
             int lWidthPixels = lMetrics.widthPixels;
-            Bitmap mBitmap = null;
+            Bitmap bitmap = null;
             try {
                 String path = "";
 
@@ -294,28 +294,28 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                     path = imageUri.toString();
                 }
                 // The screen width in pixels is passed along with the resolved path.
-                mBitmap = ActivityUtils.loadBitmap(path, lWidthPixels);
+                bitmap = ActivityUtils.loadBitmap(path, lWidthPixels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (mBitmap == null) {
+            if (bitmap == null) {
                 return null;
             }
 
             List<Bitmap> BitmapList = new ArrayList<Bitmap>();
-            BitmapList.add(mBitmap);
+            BitmapList.add(bitmap);
 
             if (!SplashColorActivity.this.isSplash) {
                 // In blur mode index 1 holds a blurred copy of the source, made with radius 6.
                 // Index 0 is always the unmodified source.
-                BitmapList.add(ActivityUtils.blur(SplashColorActivity.this, mBitmap, 6));
+                BitmapList.add(ActivityUtils.blur(SplashColorActivity.this, bitmap, 6));
             } else {
-                Bitmap grey = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap grey = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0);
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                new Canvas(grey).drawBitmap(mBitmap, 0, 0, paint);
+                new Canvas(grey).drawBitmap(bitmap, 0, 0, paint);
                 BitmapList.add(grey);
             }
             return BitmapList;
@@ -350,12 +350,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 if (SplashColorActivity.this.isSplash) {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.splashBitmap);
                     SplashColorActivity.this.blurNumberButton.setVisibility(View.GONE);
-                    ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.shapeButton.getLayoutParams();
-                    lp1.horizontalWeight = 0.3f;
-                    SplashColorActivity.this.shapeButton.setLayoutParams(lp1);
-                    ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.drawButton.getLayoutParams();
-                    lp2.horizontalWeight = 0.7f;
-                    SplashColorActivity.this.drawButton.setLayoutParams(lp2);
+                    ConstraintLayout.LayoutParams shapeParams = (ConstraintLayout.LayoutParams) SplashColorActivity.this.shapeButton.getLayoutParams();
+                    shapeParams.horizontalWeight = 0.3f;
+                    SplashColorActivity.this.shapeButton.setLayoutParams(shapeParams);
+                    ConstraintLayout.LayoutParams drawParams = (ConstraintLayout.LayoutParams) SplashColorActivity.this.drawButton.getLayoutParams();
+                    drawParams.horizontalWeight = 0.7f;
+                    SplashColorActivity.this.drawButton.setLayoutParams(drawParams);
                 } else {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.blurBitmap);
                     SplashColorActivity.this.blurNumberButton.h = 0;
