@@ -30,7 +30,7 @@ public class DeleteDialogListener implements View.OnClickListener {
     builder.setTitle("Alert!!");
     builder.setMessage("Are you sure to delete image ?");
 
-    DialogInterface.OnClickListener onclick =
+    DialogInterface.OnClickListener deleteListener =
         new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             try {
@@ -59,7 +59,7 @@ public class DeleteDialogListener implements View.OnClickListener {
           }
         };
 
-    DialogInterface.OnClickListener onclick1 =
+    DialogInterface.OnClickListener cancelListener =
         new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
@@ -67,8 +67,8 @@ public class DeleteDialogListener implements View.OnClickListener {
         };
 
     // The positive button deletes. The negative button only dismisses.
-    builder.setPositiveButton("yes", onclick);
-    builder.setNegativeButton("No", onclick1);
+    builder.setPositiveButton("yes", deleteListener);
+    builder.setNegativeButton("No", cancelListener);
     builder.show();
   }
 }

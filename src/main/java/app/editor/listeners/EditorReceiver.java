@@ -15,10 +15,10 @@ public class EditorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.hasExtra("imageUri")) {
-            Intent intent2 = new Intent(context, ImageEditorActivity.class);
-            intent2.putExtra("imageUri", intent.getStringExtra("imageUri"));
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent editorIntent = new Intent(context, ImageEditorActivity.class);
+            editorIntent.putExtra("imageUri", intent.getStringExtra("imageUri"));
+            editorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(editorIntent);
         }
     }
 }

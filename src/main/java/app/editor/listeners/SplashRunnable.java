@@ -31,8 +31,8 @@ public final class SplashRunnable implements Runnable {
   @Override
   public void run() {
     // Prepare intent for main activity
-    Intent intent1 = new Intent(activity, MainActivity.class);
-    intent1.putExtra("ispip", 2);
+    Intent mainIntent = new Intent(activity, MainActivity.class);
+    mainIntent.putExtra("ispip", 2);
 
     // Show interstitial ad only if enabled by remote config
     Log.d(
@@ -42,10 +42,10 @@ public final class SplashRunnable implements Runnable {
     // ignored.
     if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("is_show_splash")) {
       InterstitialAdManager.getInstance()
-          .showInterstitial(activity, new SplashStartTask(activity, intent1));
+          .showInterstitial(activity, new SplashStartTask(activity, mainIntent));
     } else if (showAd) {
       SplashAdCallback splashCallback =
-          new SplashAdCallback(activity, intent1);
+          new SplashAdCallback(activity, mainIntent);
       AppOpenManager appOpenManager = InterstitialAdManager.getInstance().appOpenManager;
       // The app open ad is shown only when none is already on screen and one is available.
       if (!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) {
@@ -98,7 +98,7 @@ public final class SplashRunnable implements Runnable {
       }
     } else {
       // No ad path: main starts at once.
-      activity.startActivity(intent1);
+      activity.startActivity(mainIntent);
       activity.finish();
     }
   }
