@@ -95,14 +95,14 @@ public class MyFileActivity extends AppCompatActivity {
           // Newest files first
           Arrays.sort(files, new Comparator() {
             @Override
-            public int compare(Object file1, Object file2) {
-              long l1 = ((File)file1).lastModified();
-              long l2 = ((File)file2).lastModified();
+            public int compare(Object first, Object second) {
+              long firstModified = ((File)first).lastModified();
+              long secondModified = ((File)second).lastModified();
               // Sorts in descending order by modification time. For example, times 200 and 100
               // give -1, so the file from time 200 comes first.
-              if (l2 < l1) {
+              if (secondModified < firstModified) {
                 return -1;
-              } else if (l1 < l2) {
+              } else if (firstModified < secondModified) {
                 return 1;
               } else {
                 return 0;
@@ -190,8 +190,7 @@ public class MyFileActivity extends AppCompatActivity {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView = inflater.inflate(R.layout.filelistitem, parent, false);
-      ViewHolder holder = new ViewHolder(itemView);
-      return holder;
+      return new ViewHolder(itemView);
     }
 
     @Override
