@@ -64,7 +64,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         // The typeface is loaded from assets at "fonts/" plus the name on every bind. A missing
         // file throws here.
         holderObj.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), TextHelper.newBuilderOne("fonts/").append(this.fontNames[position]).toString()));
-        holderObj.label.setVisibility(0);
+        holderObj.label.setVisibility(View.VISIBLE);
         // Row 1 alone uses size 13 sp. Every other row uses 25 sp.
         if (position == 1){
             holderObj.label.setTextSize(13);

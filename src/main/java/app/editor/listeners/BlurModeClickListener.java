@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.content.Context;
 import android.view.View;
 
 import net.branobex.blurphoto.R;
@@ -20,7 +21,7 @@ public class BlurModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.splashImageView.refreshDrawableState();
         // Layer type 1 is View.LAYER_TYPE_SOFTWARE, so the view renders in software in this mode.
-        this.activity.splashImageView.setLayerType(1, null);
+        this.activity.splashImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.activity.shapeButton.setBackgroundResource(0);
         this.activity.shapeButton.setTextColor(this.activity.getResources().getColor(R.color.text_color_edit));
         this.activity.drawButton.setBackgroundResource(R.drawable.border_bottom);
@@ -33,10 +34,10 @@ public class BlurModeClickListener implements View.OnClickListener {
         if (this.activity.isSplash) {
             // Each flag defaults to true, so the dialog appears until something stores false.
             // Splash and blur keep separate keys, and this listener only reads them.
-            if (this.activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_splash", true)) {
+            if (this.activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_draw_splash", true)) {
                 SplashColorActivity.showDrawSplashDialog(this.activity);
             }
-        } else if (this.activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_blur", true)) {
+        } else if (this.activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_draw_blur", true)) {
             SplashColorActivity.showDrawSplashDialog(this.activity);
         }
     }

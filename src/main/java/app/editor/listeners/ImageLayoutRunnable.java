@@ -65,7 +65,7 @@ public class ImageLayoutRunnable implements Runnable {
                 activity.imgBg.buildDrawingCache();
                 activity.bgBitmap = activity.imgBg.getDrawingCache();
 
-                LinearLayoutManager manager = new LinearLayoutManager(activity, 1, false);
+                LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 manager.scrollToPosition(0);
                 activity.Rvthumbnails.setLayoutManager(manager);

@@ -79,11 +79,11 @@ public class ActivityUtils {
 
     /** True until the pinch-to-zoom hint of the splash mode is closed with Done. */
     public static boolean isFirstShapeSplash(Context context) {
-        return context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_splash", true);
+        return context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_shape_splash", true);
     }
 
     /** True until the pinch-to-zoom hint of the blur mode is closed with Done. */
     public static boolean isFirstShapeBlur(Context context) {
-        return context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_blur", true);
+        return context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_shape_blur", true);
     }
 }

@@ -1,6 +1,7 @@
 package main.image.editor.dialog;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnRate) {
-            requireActivity().getSharedPreferences("feed_back_dialog", 0).edit().putBoolean("key_feed_back_dialog", false).apply();
+            requireActivity().getSharedPreferences("feed_back_dialog", Context.MODE_PRIVATE).edit().putBoolean("key_feed_back_dialog", false).apply();
             String packageName = requireActivity().getPackageName();
             // Falls back to the web store page when no market app is installed
             try {

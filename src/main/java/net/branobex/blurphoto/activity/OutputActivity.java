@@ -151,7 +151,7 @@ public class OutputActivity extends AppCompatActivity {
   }
 
   public final void requestStoragePermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestPermissions(
               new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
