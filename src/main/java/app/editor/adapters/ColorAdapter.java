@@ -32,7 +32,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
     public interface ColorSelectionCallback {
-        void onColorSelected(int i);
+        void onColorSelected(int position);
     }
 
     public ColorAdapter(Context context, int[] colorsList) {

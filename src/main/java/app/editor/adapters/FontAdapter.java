@@ -35,7 +35,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     }
 
     public interface FontSelectionCallback {
-        void onFontSelected(int i);
+        void onFontSelected(int position);
     }
 
     public FontAdapter(Context context, String[] fontName) {

@@ -33,7 +33,7 @@ public class ShapeAdapter extends RecyclerView.Adapter {
     }
 
     public interface ShapeSelectionCallback {
-        void onShapeSelected(int i);
+        void onShapeSelected(int position);
     }
 
     public ShapeAdapter(Context context, int[] shape) {

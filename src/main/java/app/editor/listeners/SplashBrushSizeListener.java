@@ -22,10 +22,10 @@ public class SplashBrushSizeListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The brush size is the progress plus 25, so it never drops below 25. Progress 0 gives 25
         // and progress 50 gives 75.
-        this.activity.splashImageView.setBrushBitmapSize(i + 25);
+        this.activity.splashImageView.setBrushBitmapSize(progress + 25);
     }
 
     @Override

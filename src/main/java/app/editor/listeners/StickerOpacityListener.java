@@ -17,7 +17,7 @@ public class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             // With no sticker selected, the activity is told. Non-text stickers are left
             // unchanged.
@@ -27,7 +27,7 @@ public class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
                 TextSticker textSticker = (TextSticker) this.activity.stickerView.getCurrentSticker();
                 // The raw progress is passed as the opacity, so its range follows the seek bar's
                 // max.
-                textSticker.setOpacity(i);
+                textSticker.setOpacity(progress);
                 textSticker.refresh();
                 this.activity.stickerView.invalidate();
             }

@@ -18,7 +18,7 @@ public class StickerSpacingListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Any exception is logged and swallowed, so a bad sticker state never ends the drag.
         try {
             // With no sticker selected, the activity is told. Non-text stickers are left
@@ -28,10 +28,10 @@ public class StickerSpacingListener implements SeekBar.OnSeekBarChangeListener {
             } else if (this.activity.stickerView.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) this.activity.stickerView.getCurrentSticker();
                 // Progress is divided by 100 to get letter spacing in ems. Progress 25 gives 0.25.
-                textSticker.spacing = ((float) i) / 100.0f;
+                textSticker.spacing = progress / 100.0f;
                 // setLetterSpacing exists only from API 21. On older versions the value is stored
                 // on the sticker but not applied to its views.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     textSticker.textView.setLetterSpacing(textSticker.spacing);
                     textSticker.outlineView.setLetterSpacing(textSticker.spacing);
                 }

@@ -16,9 +16,9 @@ public class TextPaddingListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The same pixel value goes on all four sides. Progress 0 removes the padding.
-        this.activity.tvText.setPadding(i,i,i,i);
+        this.activity.tvText.setPadding(progress,progress,progress,progress);
     }
 
     @Override
