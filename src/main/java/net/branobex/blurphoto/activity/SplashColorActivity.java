@@ -302,13 +302,13 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 return null;
             }
 
-            List<Bitmap> BitmapList = new ArrayList<Bitmap>();
-            BitmapList.add(bitmap);
+            List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+            bitmaps.add(bitmap);
 
             if (!SplashColorActivity.this.isSplash) {
                 // In blur mode index 1 holds a blurred copy of the source, made with radius 6.
                 // Index 0 is always the unmodified source.
-                BitmapList.add(ActivityUtils.blur(SplashColorActivity.this, bitmap, 6));
+                bitmaps.add(ActivityUtils.blur(SplashColorActivity.this, bitmap, 6));
             } else {
                 Bitmap grey = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 ColorMatrix matrix = new ColorMatrix();
@@ -316,9 +316,9 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
                 new Canvas(grey).drawBitmap(bitmap, 0, 0, paint);
-                BitmapList.add(grey);
+                bitmaps.add(grey);
             }
-            return BitmapList;
+            return bitmaps;
         }
 
         @Override
@@ -361,8 +361,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                     SplashColorActivity.this.blurNumberButton.h = 0;
                     SplashColorActivity.this.blurNumberButton.k = 10;
                 }
-                SplashIconAdapter lAdapter = new SplashIconAdapter(SplashColorActivity.this, SplashColorActivity.this, SplashColorActivity.this.isSplash);
-                SplashColorActivity.this.splashListView.setAdapter(lAdapter);
+                SplashColorActivity.this.splashListView.setAdapter(new SplashIconAdapter(SplashColorActivity.this, SplashColorActivity.this, SplashColorActivity.this.isSplash));
 
                 if (SplashColorActivity.this.isSplash) {
                     SplashColorActivity.this.splashSticker = new SplashSticker(ActivityUtils.loadAssetBitmap(SplashColorActivity.this, "splash/icons/mask1.png"), ActivityUtils.loadAssetBitmap(SplashColorActivity.this, "splash/icons/frame1.png"));
