@@ -293,8 +293,7 @@ public class OutputActivity extends AppCompatActivity {
         Imgoutput.setImageBitmap(bitmap);
       } else {
         RequestManager requestManager = Glide.with(this);
-        File file = savedFile;
-        RequestBuilder builder = requestManager.load(file);
+        RequestBuilder builder = requestManager.load(savedFile);
         ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true))
                 .into(Imgoutput);
       }
