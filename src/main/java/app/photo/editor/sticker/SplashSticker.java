@@ -31,10 +31,10 @@ public class SplashSticker {
 
     /** Cuts the mask out of the canvas and draws the frame over it. */
     public void draw(Canvas canvas) {
-        float half = this.maskBitmap.getWidth() * this.scale / 2;
+        float halfWidth = this.maskBitmap.getWidth() * this.scale / 2;
         float halfHeight = this.maskBitmap.getHeight() * this.scale / 2;
-        int left = Math.round(this.x - half), top = Math.round(this.y - halfHeight);
-        int right = Math.round(this.x + half), bottom = Math.round(this.y + halfHeight);
+        int left = Math.round(this.x - halfWidth), top = Math.round(this.y - halfHeight);
+        int right = Math.round(this.x + halfWidth), bottom = Math.round(this.y + halfHeight);
         this.maskImage.setBounds(left, top, right, bottom);
         this.maskImage.draw(canvas);
         this.frameImage.setBounds(left, top, right, bottom);
