@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 (main screen) and 9 (leaving). */
+/** The main screen, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: my creations lists, opens and deletes the saved images. */
+/** My creations lists, opens and deletes the saved images. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFileActivityTest {
     private File dir;

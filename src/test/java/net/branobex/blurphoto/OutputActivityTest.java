@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the output screen saves, refuses a second save of a saved file and shares. */
+/** The output screen saves, refuses a second save of a saved file and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class OutputActivityTest {
     private File pictures;

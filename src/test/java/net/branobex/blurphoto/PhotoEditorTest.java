@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the photo editor's filters, texts, shapes and save. */
+/** The photo editor's filters, texts, shapes and save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {
     private static final int RED = Color.rgb(200, 40, 20);

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: pick an image from the chooser, crop it, open the chosen editor. */
+/** Pick an image from the chooser, crop it, open the chosen editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndCropTest {
     private MainActivity main;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the shape-blur editor on a picture of black and white stripes, 8 pixels each. */
+/** The shape-blur editor on a picture of black and white stripes, 8 pixels each. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeBlurEditorTest {
 
