@@ -114,7 +114,7 @@ public class OutputActivity extends AppCompatActivity {
     // The file name is the timestamp to the second. Two saves in the same second get the same
     // name, and the second write overwrites the first.
     SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-    String format = s.format(new Date());
+    String timestamp = s.format(new Date());
     Bitmap temp;
     try {
       // Captures the view's drawn pixels at the view's size, not the source bitmap. The copy is
@@ -128,7 +128,7 @@ public class OutputActivity extends AppCompatActivity {
       String fullPath = root + "/BlurPhoto/";
       java.io.File myDir = new java.io.File(fullPath);
       myDir.mkdirs();
-      String fname = "Splashphoto" + format + ".jpg";
+      String fname = "Splashphoto" + timestamp + ".jpg";
       java.io.File file = new java.io.File(myDir, fname);
       try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
         temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -163,7 +163,7 @@ public class OutputActivity extends AppCompatActivity {
    */
   public void prepareAndShare(String link) {
     SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-    String format = s.format(new Date());
+    String timestamp = s.format(new Date());
     try {
       Imgoutput.setDrawingCacheEnabled(true);
       Bitmap temp = Bitmap.createBitmap(Imgoutput.getDrawingCache());
@@ -173,7 +173,7 @@ public class OutputActivity extends AppCompatActivity {
       java.io.File file = new java.io.File(
               path + java.io.File.separator + "Share Images" + java.io.File.separator + "sent" + java.io.File.separator);
       file.mkdirs();
-      String fname = "tempImg" + format + ".jpg";
+      String fname = "tempImg" + timestamp + ".jpg";
       java.io.File newfile = new java.io.File(file, fname);
       try (java.io.FileOutputStream out = new java.io.FileOutputStream(newfile)) {
         temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
