@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,20 +99,20 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
      * button.
      */
     public static void showDrawSplashDialog(SplashColorActivity splashActivity) {
-        View inflate = LayoutInflater.from(splashActivity).inflate(R.layout.activity_draw_splash, splashActivity.contentView, false);
+        View dialogView = LayoutInflater.from(splashActivity).inflate(R.layout.activity_draw_splash, splashActivity.contentView, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
         builder.setCancelable(false);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        inflate.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
+        dialogView.findViewById(R.id.btnDone).setOnClickListener(new DrawHintDismissListener(splashActivity, dialog));
         if (dialog.getWindow() != null) {
             // A fully transparent window background, so only the inflated layout is drawn.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!splashActivity.isFinishing()) {
             // isDestroyed() exists only from API 17, so older devices check only isFinishing().
             // Showing a dialog on a finished or destroyed activity throws.
-            if (Build.VERSION.SDK_INT < 17 || !splashActivity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !splashActivity.isDestroyed()) {
                 dialog.show();
             }
         }
@@ -123,11 +125,11 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         if (isLoading) {
             // Flag 16 is FLAG_NOT_TOUCHABLE. It stops the window taking touches while a blur is
             // running, and clearFlags(16) below hands touches back.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.loadingView.setVisibility(View.GONE);
     }
 
@@ -148,12 +150,12 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 try {
                     SplashColorActivity activity = SplashColorActivity.this;
                     if (activity.isSplash) {
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0)
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", MODE_PRIVATE)
                                 .edit();
                         editor.putBoolean("first_shape_splash", false);
                         editor.apply();
                     } else {
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0)
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("PHOTO_EDITOR_PRO_2019", MODE_PRIVATE)
                                 .edit();
                         editor.putBoolean("first_shape_blur", false);
                         editor.apply();
@@ -167,10 +169,10 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             }
         });
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!isFinishing()) {
-            if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
                 dialog.show();
             }
         }
@@ -205,7 +207,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
         this.shapeButton =  findViewById(R.id.shape);
         this.drawButton = findViewById(R.id.draw);
         this.splashListView = (RecyclerView) findViewById(R.id.rvSplashView);
-        this.splashListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.splashListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.splashListView.setHasFixedSize(true);
         this.contentView = (ViewGroup) findViewById(android.R.id.content);
         // The "imageUri" extra is required, because Uri.parse throws on null. A missing "isSplash"
@@ -270,7 +272,7 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
             SplashColorActivity.this.getWindowManager().getDefaultDisplay().getMetrics(lMetrics);
             // Read from the default display before the file is opened.
             int lWidthPixels = lMetrics.widthPixels;
-            Bitmap mBitmap = null;
+            Bitmap bitmap = null;
             try {
                 String path = "";
 
@@ -292,31 +294,31 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                     path = imageUri.toString();
                 }
                 // The screen width in pixels is passed along with the resolved path.
-                mBitmap = ActivityUtils.loadBitmap(path, lWidthPixels);
+                bitmap = ActivityUtils.loadBitmap(path, lWidthPixels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (mBitmap == null) {
+            if (bitmap == null) {
                 return null;
             }
 
-            List<Bitmap> BitmapList = new ArrayList<Bitmap>();
-            BitmapList.add(mBitmap);
+            List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+            bitmaps.add(bitmap);
 
             if (!SplashColorActivity.this.isSplash) {
                 // In blur mode index 1 holds a blurred copy of the source, made with radius 6.
                 // Index 0 is always the unmodified source.
-                BitmapList.add(ActivityUtils.blur(SplashColorActivity.this, mBitmap, 6));
+                bitmaps.add(ActivityUtils.blur(SplashColorActivity.this, bitmap, 6));
             } else {
-                Bitmap grey = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap grey = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0);
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                new Canvas(grey).drawBitmap(mBitmap, 0, 0, paint);
-                BitmapList.add(grey);
+                new Canvas(grey).drawBitmap(bitmap, 0, 0, paint);
+                bitmaps.add(grey);
             }
-            return BitmapList;
+            return bitmaps;
         }
 
         @Override
@@ -348,18 +350,17 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
                 if (SplashColorActivity.this.isSplash) {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.splashBitmap);
                     SplashColorActivity.this.blurNumberButton.setVisibility(View.GONE);
-                    ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.shapeButton.getLayoutParams();
-                    lp1.horizontalWeight = 0.3f;
-                    SplashColorActivity.this.shapeButton.setLayoutParams(lp1);
-                    ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) SplashColorActivity.this.drawButton.getLayoutParams();
-                    lp2.horizontalWeight = 0.7f;
-                    SplashColorActivity.this.drawButton.setLayoutParams(lp2);
+                    ConstraintLayout.LayoutParams shapeParams = (ConstraintLayout.LayoutParams) SplashColorActivity.this.shapeButton.getLayoutParams();
+                    shapeParams.horizontalWeight = 0.3f;
+                    SplashColorActivity.this.shapeButton.setLayoutParams(shapeParams);
+                    ConstraintLayout.LayoutParams drawParams = (ConstraintLayout.LayoutParams) SplashColorActivity.this.drawButton.getLayoutParams();
+                    drawParams.horizontalWeight = 0.7f;
+                    SplashColorActivity.this.drawButton.setLayoutParams(drawParams);
                 } else {
                     SplashColorActivity.this.splashImageView.setImageBitmap(SplashColorActivity.this.blurBitmap);
                     SplashColorActivity.this.blurNumberButton.setRange(0, 10);
                 }
-                SplashIconAdapter lAdapter = new SplashIconAdapter(SplashColorActivity.this, SplashColorActivity.this, SplashColorActivity.this.isSplash);
-                SplashColorActivity.this.splashListView.setAdapter(lAdapter);
+                SplashColorActivity.this.splashListView.setAdapter(new SplashIconAdapter(SplashColorActivity.this, SplashColorActivity.this, SplashColorActivity.this.isSplash));
 
                 if (SplashColorActivity.this.isSplash) {
                     SplashColorActivity.this.splashSticker = new SplashSticker(ActivityUtils.loadAssetBitmap(SplashColorActivity.this, "splash/icons/mask1.png"), ActivityUtils.loadAssetBitmap(SplashColorActivity.this, "splash/icons/frame1.png"));
