@@ -20,7 +20,7 @@ public class BlurModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.splashImageView.refreshDrawableState();
-        // Layer type 1 is View.LAYER_TYPE_SOFTWARE, so the view renders in software in this mode.
+        // The view renders in software in this mode.
         this.activity.splashImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.activity.shapeButton.setBackgroundResource(0);
         this.activity.shapeButton.setTextColor(this.activity.getResources().getColor(R.color.text_color_edit));

@@ -1193,7 +1193,7 @@ public class AutoBlurMainActivity extends AppCompatActivity {
                                 seedY = bitmapY;
                                 thresholdLayout.setVisibility(View.GONE);
                                 showProgress(getString(R.string.please_wait));
-                                // The value 16 is FLAG_NOT_TOUCHABLE. It blocks touches while the
+                                // FLAG_NOT_TOUCHABLE blocks touches while the
                                 // fill runs. The 100 ms delay gives the progress dialog a chance
                                 // to appear before the runnable starts.
                                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

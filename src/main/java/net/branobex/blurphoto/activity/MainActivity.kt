@@ -179,13 +179,13 @@ class MainActivity : AppCompatActivity() {
                         startActivity(intent)
                     }
                 } else {
-                    val intent2 = Intent(this, SplashColorActivity::class.java)
-                    intent2.putExtra("imageUri", resultUri!!.toString())
+                    val intent = Intent(this, SplashColorActivity::class.java)
+                    intent.putExtra("imageUri", resultUri!!.toString())
                     // This branch runs only when useAutoBlur is false, so isSplash is always false
                     // here.
-                    intent2.putExtra("isSplash", useAutoBlur)
+                    intent.putExtra("isSplash", useAutoBlur)
                     InterstitialAdManager.getInstance().showInterstitial(this) {
-                        startActivity(intent2)
+                        startActivity(intent)
                     }
                 }
             } catch (e: Exception) {
@@ -283,9 +283,9 @@ class MainActivity : AppCompatActivity() {
         // an odd login_time_count. A count of 3 gives the feedback dialog; a count of 4 goes
         // straight to the exit dialog.
         backPressCount++
-        val sharedPreferences = getSharedPreferences("feed_back_dialog", 0)
+        val sharedPreferences = getSharedPreferences("feed_back_dialog", Context.MODE_PRIVATE)
         if (sharedPreferences.getBoolean("key_feed_back_dialog", true)) {
-            if (getSharedPreferences("login_time_count", 0).getInt( "login_time_count", 0) % 2 != 0) {
+            if (getSharedPreferences("login_time_count", Context.MODE_PRIVATE).getInt( "login_time_count", 0) % 2 != 0) {
                 if (backPressCount == 0) {
                     val fm: FragmentManager = getSupportFragmentManager()
                     val alertDialog = FeedbackDialog()

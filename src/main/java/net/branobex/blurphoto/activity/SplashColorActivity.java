@@ -123,8 +123,8 @@ public class SplashColorActivity extends AppCompatActivity implements SplashIcon
      */
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            // Flag 16 is FLAG_NOT_TOUCHABLE. It stops the window taking touches while a blur is
-            // running, and clearFlags(16) below hands touches back.
+            // FLAG_NOT_TOUCHABLE stops the window taking touches while a blur is running, and
+            // clearFlags below hands touches back.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.loadingView.setVisibility(View.VISIBLE);
             return;
