@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                         // path registers the moved image.
                         Intent scanIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                         sendBroadcast(scanIntent);
-                        scanIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(movedFile.getPath())));
+                        scanIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(movedFile));
                         sendBroadcast(scanIntent);
                     }
                 }
